@@ -1,0 +1,7 @@
+package com.bridador.rch.Entity;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class CompanyRecruitEntity {
+}

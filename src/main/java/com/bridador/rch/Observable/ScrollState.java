@@ -1,0 +1,5 @@
+package com.bridador.rch.Observable;
+
+public enum ScrollState {
+    STOP, UP, DOWN
+}

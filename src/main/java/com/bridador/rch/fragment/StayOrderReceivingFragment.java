@@ -1,0 +1,129 @@
+package com.bridador.rch.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridador.rch.Entity.RecruitOrderEntity;
+import com.bridador.rch.activity.OrderDetailActivity;
+import com.bridador.rch.adapter.StayOrderReceivingAdapter;
+import com.bridador.rch.applation.MyApplication;
+import com.bridador.rch.http.HttpMethods;
+import com.bridador.rch.http.HttpResult;
+import com.bridador.rch.http.ProgressSubscriber;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 待接单的订单列表
+ */
+
+public class StayOrderReceivingFragment extends StatusOrderListFragment {
+    /**
+     * Rows of every loaded page; the adapter shares this list, so it is only appended to or
+     * cleared.
+     */
+    private List<RecruitOrderEntity> data = new ArrayList<>();
+    /**
+     * Status filter sent with every request; only orders of this type are listed here.
+     */
+    String orderType = "preAccept";
+    private int pagesize = 15;
+    /**
+     * Zero-based page index, raised by one before each load-more request.
+     */
+    private int pagenum1 = 0;
+    private StayOrderReceivingAdapter adapter;
+
+    /**
+     * The fragment outlives its view and getData only appends, so old rows are dropped before the
+     * view is rebuilt.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        data.clear();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * 初始化控件
+     *
+     * @param view fragment的view
+     */
+    @Override
+    protected void findViewById(View view) {
+        super.findViewById(view);
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Fires when scrolling stops past the first page. With pagesize 15, the last
+                // visible position must be 15 or more.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && lastVisibleItem + 1 > pagesize) {
+                    // 1: 正在加载更多
+                    adapter.changeMoreStatus(1);
+                    // Keeps the loading footer up for one second, then requests the next page on
+                    // the main thread.
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            pagenum1++;
+                            getData();
+                        }
+                    }, 1000);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = linearlayoutmanager.findLastVisibleItemPosition();
+            }
+        });
+        adapter = new StayOrderReceivingAdapter(data);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new StayOrderReceivingAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int postion) {
+                //跳转到订单详情页面
+                startActivity(new Intent().setClass(getActivity(), OrderDetailActivity.class)
+                        .putExtra("orderids", data.get(postion).getOrderid()));
+            }
+
+            @Override
+            public void onItemLongClick(View view, int postion) {
+
+            }
+        });
+    }
+
+    /**
+     * 初始化数据
+     */
+    @Override
+    protected void getData() {
+        HttpMethods.getInstance().recruitOrderList(new ProgressSubscriber<HttpResult<List<RecruitOrderEntity>>>(getActivity()) {
+            @Override
+            public void onNext(HttpResult<List<RecruitOrderEntity>> listHttpResult) {
+                super.onNext(listHttpResult);
+                // Only status 0 with a non-null list touches the rows; any other reply changes
+                // nothing.
+                if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
+                    data.addAll(listHttpResult.getData());
+                    // Uses the total of all pages, so an empty later page keeps the list shown.
+                    setRecyclerVisibility(data.size() != 0);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }, pagesize, pagenum1,
+                MyApplication.getInstance().getUserInfo().getLoginname(),
+                orderType, "");
+    }
+}

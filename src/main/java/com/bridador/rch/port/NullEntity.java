@@ -1,0 +1,9 @@
+package com.bridador.rch.port;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class NullEntity {
+
+
+}
