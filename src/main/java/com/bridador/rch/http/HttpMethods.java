@@ -85,6 +85,8 @@ import com.bridador.rch.port.ExperienceDetailEntity;
 import com.bridador.rch.port.HttpService;
 import com.bridador.rch.port.IdentificationEntity;
 import com.bridador.rch.port.LabelEntity;
+import com.bridador.rch.tools.SPUtils;
+import com.bridador.rch.tools.StringUtils;
 
 import internal.org.apache.http.entity.mime.MultipartEntity;
 
@@ -204,6 +206,16 @@ public class HttpMethods {
 
     //获取单例
     public static HttpMethods getInstance() {
+        // The host chosen in SetHostActivity (APP_HOST) sets both the API and the image address.
+        String host = SPUtils.getString(MyApplication.getInstance(), "APP_HOST");
+        if (StringUtils.isNotEmpty(host)) {
+            host = host.endsWith("/") ? host : host + "/";
+            if (!SERVER_HOST.equals(host + "v1_2/")) {
+                SERVER_HOST = host + "v1_2/";
+                IMAGE_URL = host + "pic/";
+                httpMethods = null;
+            }
+        }
         if (httpMethods == null) {
             synchronized (HttpMethods.class) {
                 if (httpMethods == null) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the repackaged Apache httpmime (internal.org.apache.http.entity.mime) that the app's
+ * chat SDK bundled; it hands on to httpmime 4.5.14.
+ */
+package internal.org.apache.http.entity.mime.content;
+
+public interface ContentBody extends org.apache.http.entity.mime.content.ContentBody {
+}
