@@ -1,0 +1,34 @@
+package com.bridador.rch.Entity;
+
+/**
+ * A city the worker can tick as a wanted work place.
+ */
+public class WorkPlaceEntity {
+    private String id;
+    private String name;
+    private boolean check;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}
