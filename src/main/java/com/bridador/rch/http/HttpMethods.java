@@ -350,7 +350,7 @@ public class HttpMethods {
     }
 
     public void ProjectDeparment(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.ProjectDeparment(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.ProjectDeparment(map).map(new HttpResultFunc()), first);
 
     }
 
@@ -374,16 +374,16 @@ public class HttpMethods {
     }
 
     public void EmployeeExperienceDetailEdit(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.ExperienceDetailEdit(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.ExperienceDetailEdit(map).map(new HttpResultFunc()), first);
     }
 
     public void EmployeeExperienceDetailDelete(Subscriber<HttpResult> first, String id) {
-        toSubscribe(httpService.ExperienceDetailDelete(id).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.ExperienceDetailDelete(id).map(new HttpResultFunc()), first);
     }
     //添加项目经验
 
     public void AddEmployeeExperience(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.addExperience(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.addExperience(map).map(new HttpResultFunc()), first);
     }
     //教育经历列表
 
@@ -393,7 +393,7 @@ public class HttpMethods {
     //添加教育经历
 
     public void AddEducation(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.addEducation(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.addEducation(map).map(new HttpResultFunc()), first);
     }
     //教育经历详细
 
@@ -402,11 +402,11 @@ public class HttpMethods {
     }
 
     public void EmployeeEducationDetailEdit(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.EducationDetailEdit(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.EducationDetailEdit(map).map(new HttpResultFunc()), first);
     }
 
     public void EmployeeEducationDetailDelete(Subscriber<HttpResult> first, String id) {
-        toSubscribe(httpService.EducationDetailDelete(id).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.EducationDetailDelete(id).map(new HttpResultFunc()), first);
     }
 
     public void getcomments(Subscriber<HttpResult<String>> first, String jobid) {
@@ -414,7 +414,7 @@ public class HttpMethods {
     }
 
     public void comments(Subscriber<HttpResult> first, String jobid, String comment) {
-        toSubscribe(httpService.comment(jobid, comment).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.comment(jobid, comment).map(new HttpResultFunc()), first);
     }
 
     public void certifi(Subscriber<HttpResult<List<CertifiEntity>>> first, String userid) {
@@ -422,11 +422,11 @@ public class HttpMethods {
     }
 
     public void savecertifi(Subscriber<HttpResult> first, RequestBody body) {
-        toSubscribe(httpService.savecertificate(body).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.savecertificate(body).map(new HttpResultFunc()), first);
     }
 
     public void deletecertifi(Subscriber<HttpResult> first, String certifiid) {
-        toSubscribe(httpService.deletecertificate(certifiid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deletecertificate(certifiid).map(new HttpResultFunc()), first);
     }
 
     public void honor(Subscriber<HttpResult<List<HonorEntity>>> first, String userid) {
@@ -434,11 +434,11 @@ public class HttpMethods {
     }
 
     public void savehonor(Subscriber<HttpResult> first, String content, String time, String userid) {
-        toSubscribe(httpService.savehonor(content, time, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.savehonor(content, time, userid).map(new HttpResultFunc()), first);
     }
 
     public void deletehonor(Subscriber<HttpResult> first, String honorid) {
-        toSubscribe(httpService.deletehonor(honorid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deletehonor(honorid).map(new HttpResultFunc()), first);
     }
 
     public void labels(Subscriber<HttpResult<List<LabelEntity>>> first, String userid, final String jobid, final String type) {
@@ -446,11 +446,11 @@ public class HttpMethods {
     }
 
     public void updatelabels(Subscriber<HttpResult<List<LabelEntity>>> first, String userid, final String jobid, final String label, final String type) {
-        toSubscribe(httpService.updatelabels(userid, jobid, label, type).map(new HttpResultFunc<List<LabelEntity>>()), first);
+        toSubscribe(httpService.updatelabels(userid, jobid, label, type).map(new HttpResultFunc()), first);
     }
 
     public void refreshResume(Subscriber<HttpResult<List<LabelEntity>>> first, String userid) {
-        toSubscribe(httpService.refreshResume(userid).map(new HttpResultFunc<List<LabelEntity>>()), first);
+        toSubscribe(httpService.refreshResume(userid).map(new HttpResultFunc()), first);
     }
 
     public void recruit(Subscriber<HttpResult<List<EmployeeRecruitEntity>>> first, String pagenum, String userid) {
@@ -526,7 +526,7 @@ public class HttpMethods {
     }
 
     public void deploy(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.deploy(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deploy(map).map(new HttpResultFunc()), first);
     }
 
     public void subsc(Subscriber<HttpResult<SubscribeEntity>> first, String userid, String jobid) {
@@ -534,7 +534,7 @@ public class HttpMethods {
     }
 
     public void subscribe(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.subscr(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.subscr(map).map(new HttpResultFunc()), first);
     }
 
     public void jobmanager(Subscriber<HttpResult<List<JobManagerEntity>>> first, Map<String, String> map) {
@@ -542,15 +542,15 @@ public class HttpMethods {
     }
 
     public void refresh(Subscriber<HttpResult> first, String jobid) {
-        toSubscribe(httpService.refresh(jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.refresh(jobid).map(new HttpResultFunc()), first);
     }
 
     public void delete(Subscriber<HttpResult> first, String jobid) {
-        toSubscribe(httpService.delete(jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.delete(jobid).map(new HttpResultFunc()), first);
     }
 
     public void stop(Subscriber<HttpResult> first, String jobid) {
-        toSubscribe(httpService.stop(jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.stop(jobid).map(new HttpResultFunc()), first);
     }
 
     public void companyOrderList(Subscriber<HttpResult<List<RecruitOrderEntity>>> first, int pagenum, int pagesize, String type, String orderStatus, String userid) {
@@ -566,15 +566,15 @@ public class HttpMethods {
     }
 
     public void saveIntention(Subscriber<HttpResult> first, String userid, String jobid) {
-        toSubscribe(httpService.saveIntention(userid, jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.saveIntention(userid, jobid).map(new HttpResultFunc()), first);
     }
 
     public void updateWorkPlace(Subscriber<HttpResult> first, String userid, String jobid) {
-        toSubscribe(httpService.updateWorkPlace(userid, jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.updateWorkPlace(userid, jobid).map(new HttpResultFunc()), first);
     }
 
     public void updateJobIntention(Subscriber<HttpResult> first, String userid, String jobid) {
-        toSubscribe(httpService.updateJobIntention(userid, jobid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.updateJobIntention(userid, jobid).map(new HttpResultFunc()), first);
     }
 
     public void searchcompanyname(Subscriber<HttpResult<List<SearchCompanyNameEntity>>> first, String key) {
@@ -594,7 +594,7 @@ public class HttpMethods {
     }
 
     public void beemployedstatus(Subscriber<HttpResult> first, String userid, String jobid, String status) {
-        toSubscribe(httpService.beemployedstatus(userid, jobid, status).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.beemployedstatus(userid, jobid, status).map(new HttpResultFunc()), first);
     }
 
     public void myinfo(Subscriber<HttpResult<MyInfoInfo>> first, String userid) {
@@ -614,11 +614,11 @@ public class HttpMethods {
     }
 
     public void employeecomment(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.employeecomment(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.employeecomment(map).map(new HttpResultFunc()), first);
     }
 
     public void companycomment(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.companycomment(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.companycomment(map).map(new HttpResultFunc()), first);
     }
 
     public void orderPayPre(Subscriber<HttpResult<OrderPayPreEntity>> first, Map<String, String> map) {
@@ -626,7 +626,7 @@ public class HttpMethods {
     }
 
     public void orderPay(Subscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.orderPay(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.orderPay(map).map(new HttpResultFunc()), first);
     }
 
     public void dealNumList(Subscriber<HttpResult<List<DealNumEntity>>> first, Map<String, String> map) {
@@ -674,19 +674,19 @@ public class HttpMethods {
     }
 
     public void changePw(ProgressSubscriber<HttpResult> first, String userid, String mobile, String oldpw) {
-        toSubscribe(httpService.changePw(userid, mobile, oldpw).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.changePw(userid, mobile, oldpw).map(new HttpResultFunc()), first);
     }
 
     public void commentBack(ProgressSubscriber<HttpResult> first, String userid, String jobid, String comment) {
-        toSubscribe(httpService.commentBack(userid, jobid, comment).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.commentBack(userid, jobid, comment).map(new HttpResultFunc()), first);
     }
 
     public void bankAccount(ProgressSubscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.bankAccount(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.bankAccount(map).map(new HttpResultFunc()), first);
     }
 
     public void deletebankCard(ProgressSubscriber<HttpResult> first, String bankcardid, String userid) {
-        toSubscribe(httpService.deletebankCard(bankcardid, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deletebankCard(bankcardid, userid).map(new HttpResultFunc()), first);
     }
 
     public void bankCardlist(ProgressSubscriber<HttpResult<List<BankCardlistEntity>>> first, String userid) {
@@ -710,15 +710,15 @@ public class HttpMethods {
     }
 
     public void deletecollections(ProgressSubscriber<HttpResult> first, String jobpost, String userid) {
-        toSubscribe(httpService.deletecollections(jobpost, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deletecollections(jobpost, userid).map(new HttpResultFunc()), first);
     }
 
     public void deleteemcollections(ProgressSubscriber<HttpResult> first, String jobid, String userid) {
-        toSubscribe(httpService.deleteemcollections(jobid, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.deleteemcollections(jobid, userid).map(new HttpResultFunc()), first);
     }
 
     public void cashs(ProgressSubscriber<HttpResult> first, String userid, String amount) {
-        toSubscribe(httpService.cash(userid, amount).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.cash(userid, amount).map(new HttpResultFunc()), first);
     }
 
     public void companycollect(ProgressSubscriber<HttpResult<CollectEntity>> first, String userid, String jobid, String jobpost) {
@@ -726,7 +726,7 @@ public class HttpMethods {
     }
 
     public void companycanclecollect(ProgressSubscriber<HttpResult> first, String collectionid, String userid) {
-        toSubscribe(httpService.companycancelcollect(collectionid, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.companycancelcollect(collectionid, userid).map(new HttpResultFunc()), first);
     }
 
     public void searchPay(ProgressSubscriber<HttpResult<CompanyAccountEntity>> first, String keyword,String status, String pagesize, String pagenum) {
@@ -734,7 +734,7 @@ public class HttpMethods {
     }
 
     public void msgcode(ProgressSubscriber<HttpResult<CompanyAccountEntity>> first, String phone) {
-        toSubscribe(httpService.msgcode(phone).map(new HttpResultFunc<CompanyAccountEntity>()), first);
+        toSubscribe(httpService.msgcode(phone).map(new HttpResultFunc()), first);
     }
 
     public void clockList(ProgressSubscriber<HttpResult<ClockEntity>> first, String userid) {
@@ -746,7 +746,7 @@ public class HttpMethods {
     }
 
     public void updateclock(ProgressSubscriber<HttpResult> first, String clockid, String content, String alertdate, String type, String userid) {
-        toSubscribe(httpService.updateclock(clockid, content, alertdate, type, userid).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.updateclock(clockid, content, alertdate, type, userid).map(new HttpResultFunc()), first);
     }
 
     public void appeal(ProgressSubscriber<HttpResult<AppealEntity>> first, String userid, String begindate, String enddate) {
@@ -762,7 +762,7 @@ public class HttpMethods {
     }
 
     public void toappeal(ProgressSubscriber<HttpResult> first, String jobpostorderid, String reason, String content) {
-        toSubscribe(httpService.toappeal(jobpostorderid, reason, content).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.toappeal(jobpostorderid, reason, content).map(new HttpResultFunc()), first);
     }
 
     public void attendance(ProgressSubscriber<HttpResult<AttendanceEntity>> first, String userid, String type) {
@@ -782,7 +782,7 @@ public class HttpMethods {
     }
 
     public void uploadFile(ProgressSubscriber<HttpResult> first, Map<String, RequestBody> file, RequestBody userid, RequestBody leaveid, RequestBody action, RequestBody leavelreason, RequestBody begindate, RequestBody enddate, RequestBody lengthofleave) {
-        toSubscribe(httpService.uploadFile(file, userid, leaveid, action, leavelreason, begindate, enddate, lengthofleave).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.uploadFile(file, userid, leaveid, action, leavelreason, begindate, enddate, lengthofleave).map(new HttpResultFunc()), first);
     }
 
     public void appeal(ProgressSubscriber<HttpResult<List<ApproveEntity>>> first, String type, String pagenum, String pagesize, String userid) {
@@ -790,7 +790,7 @@ public class HttpMethods {
     }
 
     public void attendanceApply(ProgressSubscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.attendanceApply(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.attendanceApply(map).map(new HttpResultFunc()), first);
     }
 
     public void attendanceManagers(ProgressSubscriber<HttpResult<List<AttendanceManagers>>> first, Map<String, String> map) {
@@ -826,7 +826,7 @@ public class HttpMethods {
     }
 
     public void tixizan(ProgressSubscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.tixizan(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.tixizan(map).map(new HttpResultFunc()), first);
     }
 
     public void accountCheck(ProgressSubscriber<HttpResult<AccountCheckEntity>> first, String userid) {
@@ -834,11 +834,11 @@ public class HttpMethods {
     }
 
     public void saveTiXianPw(ProgressSubscriber<HttpResult> first, String userid, String paypw) {
-        toSubscribe(httpService.saveTiXianPw(userid, paypw).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.saveTiXianPw(userid, paypw).map(new HttpResultFunc()), first);
     }
 
     public void updateTiXianPw(ProgressSubscriber<HttpResult> first, String userid, String paypw) {
-        toSubscribe(httpService.updateTiXianPw(userid, paypw).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.updateTiXianPw(userid, paypw).map(new HttpResultFunc()), first);
     }
 
     public void approveDetail(ProgressSubscriber<HttpResult<ApproveDetailEntity>> first, String id, String status, String userid) {
@@ -846,7 +846,7 @@ public class HttpMethods {
     }
 
     public void approveCheck(ProgressSubscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.approveCheck(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.approveCheck(map).map(new HttpResultFunc()), first);
     }
 
     public void paymentDetail(ProgressSubscriber<HttpResult<List<PaymentDetail>>> first, Map<String, String> map) {
@@ -854,7 +854,7 @@ public class HttpMethods {
     }
 
     public void resetPass(ProgressSubscriber<HttpResult> first, String tel, String password) {
-        toSubscribe(httpService.resetPass(tel, password).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.resetPass(tel, password).map(new HttpResultFunc()), first);
     }
 
     public void progress(ProgressSubscriber<HttpResult<int[]>> first, String userid) {
@@ -862,7 +862,7 @@ public class HttpMethods {
     }
 
     public void updatentension(ProgressSubscriber<HttpResult> first, Map<String, String> map) {
-        toSubscribe(httpService.updatentension(map).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.updatentension(map).map(new HttpResultFunc()), first);
     }
 
     public void showApply(ProgressSubscriber<HttpResult<ShowApplyEntity>> first) {
@@ -890,7 +890,7 @@ public class HttpMethods {
     }
 
     public void surveypost(ProgressSubscriber<HttpResult> first, RequestBody body) {
-        toSubscribe(httpService.surveypost(body).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.surveypost(body).map(new HttpResultFunc()), first);
     }
 
     public void surveyresult(ProgressSubscriber<HttpResult<SurveyResultEntity>> first, Map<String, String> map) {
@@ -902,7 +902,7 @@ public class HttpMethods {
     }
 
     public void commentPost(ProgressSubscriber<HttpResult> first, RequestBody body) {
-        toSubscribe(httpService.commentPost(body).map(new HttpResultFunc<>()), first);
+        toSubscribe(httpService.commentPost(body).map(new HttpResultFunc()), first);
     }
 
     public void console(ProgressSubscriber<HttpResult<List<ConsoleEntity>>> first, String userid) {
