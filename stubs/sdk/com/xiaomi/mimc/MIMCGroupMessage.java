@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi MIMC SDK's MIMCGroupMessage (that SDK is served by no registry); only named as a type.
+package com.xiaomi.mimc;
+
+public class MIMCGroupMessage {
+}
