@@ -1,7 +1,8 @@
 package com.bridador.rch.Entity;
 
 /**
- * The result of a company payment search (search/enterprise/account); no member is read.
+ * The result of a company payment search (search/enterprise/account): the total and the payments
+ * found, shaped as one PayEntity row.
  */
-public class CompanyAccountEntity {
+public class CompanyAccountEntity extends PayEntity {
 }

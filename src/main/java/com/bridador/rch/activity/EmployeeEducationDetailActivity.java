@@ -127,7 +127,7 @@ public class EmployeeEducationDetailActivity extends BaseActivity implements Vie
      * first day at midnight, e.g. "2015-9" becomes "2015-9-1 00:00:00".
      */
     private void edit() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id",eduid);
         map.put("school", school.getText().toString());
         map.put("professionid", professionId);

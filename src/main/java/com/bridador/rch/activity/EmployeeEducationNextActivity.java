@@ -93,7 +93,7 @@ public class EmployeeEducationNextActivity extends BaseActivity implements View.
      * 00:00:00" appended, so "2015-9" is sent as "2015-9-1 00:00:00".
      */
     private void save() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("loginname", MyApplication.getInstance().getUserInfo().getLoginname());
         map.put("school", mSchool.getText().toString());
         map.put("professionid", professionid);

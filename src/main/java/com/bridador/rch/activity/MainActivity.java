@@ -358,19 +358,31 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 mPersionalButton.setChecked(true);
                 if (MyApplication.getInstance().getUserInfo().getUsertype().equals("1")) {
                     //个人
+                    if (mEmployeePersonalFragment == null) {
+                        mEmployeePersonalFragment = new EmployeePersonalFragment();
+                        mTransaction.add(R.id.content, mEmployeePersonalFragment);
+                    } else {
+                        mTransaction.show(mEmployeePersonalFragment);
+                    }
                     currentFragment = mEmployeePersonalFragment;
-                    mEmployeePersonalFragment = new EmployeePersonalFragment();
-                    mTransaction.add(R.id.content, mEmployeePersonalFragment);
                 } else if (MyApplication.getInstance().getUserInfo().getUsertype().equals("2") || MyApplication.getInstance().getUserInfo().getUsertype().equals("3")) {
                     //公司
+                    if (mCompanyPersionFragment == null) {
+                        mCompanyPersionFragment = new CompanyPersionFragment();
+                        mTransaction.add(R.id.content, mCompanyPersionFragment);
+                    } else {
+                        mTransaction.show(mCompanyPersionFragment);
+                    }
                     currentFragment = mCompanyPersionFragment;
-                    mCompanyPersionFragment = new CompanyPersionFragment();
-                    mTransaction.add(R.id.content, mCompanyPersionFragment);
                 } else if (MyApplication.getInstance().getUserInfo().getUsertype().equals("4")) {
                     // 个人
+                    if (mConsolePersonFragment == null) {
+                        mConsolePersonFragment = new ConsolePersonFragment();
+                        mTransaction.add(R.id.content, mConsolePersonFragment);
+                    } else {
+                        mTransaction.show(mConsolePersonFragment);
+                    }
                     currentFragment = mConsolePersonFragment;
-                    mConsolePersonFragment = new ConsolePersonFragment();
-                    mTransaction.add(R.id.content, mConsolePersonFragment);
                 }
                 break;
 
@@ -403,8 +415,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (mEmployeeTalentPoolFragment != null) {
             transaction.hide(mEmployeeTalentPoolFragment);
         }
-        if (mEmployeeTalentPoolFragment != null) {
-            transaction.hide(mEmployeeTalentPoolFragment);
+        if (mConsoleFragment != null) {
+            transaction.hide(mConsoleFragment);
         }
         if (mKnowledgFragment != null) {
             transaction.hide(mKnowledgFragment);

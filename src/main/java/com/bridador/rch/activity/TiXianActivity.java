@@ -151,7 +151,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
         // The typed amount goes to the password popup. The entered password comes back through
         // password().
         popEnterPassword = new PopEnterPassword(this, this, edit.getText().toString());
-        popEnterPassword.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popEnterPassword.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

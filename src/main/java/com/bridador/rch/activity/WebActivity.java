@@ -333,7 +333,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
             File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "rch");
             cameraDataDir.mkdirs();
             mCameraFilePath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            cameraIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+            cameraIntent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             return cameraIntent;
         }
 
