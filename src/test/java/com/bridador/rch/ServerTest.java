@@ -1,0 +1,93 @@
+package com.bridador.rch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bridador.rch.applation.MyApplication;
+import com.bridador.rch.http.ProgressSubscriber;
+import com.bridador.rch.tools.SPUtils;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests against the stand-in server: starts it in-process for each test, points the
+ * app's APP_HOST setting at it, and waits for replies (they arrive on the main looper).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new StubServer().start();
+        SPUtils.setString(RuntimeEnvironment.getApplication(), "APP_HOST", server.url());
+        MyApplication.getInstance().setUserInfo(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A subscriber that keeps the reply (or the error) of one request. */
+    protected static class Reply<T> extends ProgressSubscriber<T> {
+        T value;
+        Throwable error;
+        boolean done;
+
+        public Reply() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            error = e;
+            done = true;
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for up to 10 seconds. */
+    protected void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the reply of a request made with the subscriber and returns it. */
+    protected <T> T await(Reply<T> reply) {
+        idleUntil(() -> reply.done);
+        if (reply.error != null) {
+            throw new AssertionError(reply.error);
+        }
+        return reply.value;
+    }
+}
