@@ -112,6 +112,35 @@ public final class Store {
         return files.get(name);
     }
 
+    /** A user's balance in the app's own accounts: the sum of the ledger's rows of that user. */
+    public synchronized double balance(String userid) {
+        double sum = 0;
+        for (JsonObject row : table("ledger")) {
+            if (row.get("userid").getAsString().equals(userid)) {
+                sum += ("in".equals(row.get("type").getAsString()) ? 1 : -1) * row.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Books money in (type "in") or out ("out") of a user's account, as a row of the "ledger" table
+     * {id, userid, code, type, amount, note, createtime}; every area that moves money goes through
+     * here. Returns the row.
+     */
+    public synchronized JsonObject book(String userid, String type, double amount, String note) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", nextId());
+        row.addProperty("userid", userid);
+        row.addProperty("code", "RCH" + lastId);
+        row.addProperty("type", type);
+        row.addProperty("amount", amount);
+        row.addProperty("note", note);
+        row.addProperty("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        table("ledger").add(row);
+        return row;
+    }
+
     /** The rows of a named table, created empty on first use (for the other areas' state). */
     public synchronized List<JsonObject> table(String name) {
         List<JsonObject> t = tables.get(name);

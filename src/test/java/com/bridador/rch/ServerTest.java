@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bridador.rch.Entity.UserInfo;
 import com.bridador.rch.applation.MyApplication;
 import com.bridador.rch.http.ProgressSubscriber;
 import com.bridador.rch.tools.SPUtils;
+
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -39,6 +43,18 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Creates a user of the given type on the server (password "abc123") and makes it the app's
+     * logged-in user, as a login would.
+     */
+    protected UserInfo signIn(String loginname, String usertype) {
+        Store.User u = server.store().newToken(server.store().addUser(loginname, "abc123"));
+        u.usertype = usertype;
+        UserInfo info = new Gson().fromJson(new Gson().toJson(u), UserInfo.class);
+        MyApplication.getInstance().setUserInfo(info);
+        return info;
     }
 
     /** A subscriber that keeps the reply (or the error) of one request. */
