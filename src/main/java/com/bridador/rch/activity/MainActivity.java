@@ -99,13 +99,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         checkUpdate();
         showApply();
         MyApplication.getInstance().init();
-        // Glide does not allow clearing the disk cache on the main thread, so both clears run on a
-        // background thread.
+        // Glide does not allow clearing the disk cache on the main thread, so that clear runs on a
+        // background thread; the memory cache must be cleared on the main thread.
+        Glide.get(MainActivity.this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Glide.get(MainActivity.this).clearDiskCache();
-                Glide.get(MainActivity.this).clearMemory();
             }
         }).start();
     }
