@@ -104,6 +104,7 @@ public class AccountAmountActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == 0 ){
+            list.clear();
             crash();
         }
 
