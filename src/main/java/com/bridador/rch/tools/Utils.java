@@ -70,7 +70,8 @@ public class Utils {
     }
 
     /**
-     * "WIFI", the mobile network's kind (e.g. "LTE"), or "" without a connection.
+     * "WIFI", the mobile network's kind (e.g. "LTE"), or "" without a connection or kind; never null,
+     * as requests send it as a header.
      */
     public static String GetNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -78,7 +79,8 @@ public class Utils {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getSubtypeName();
+        String subtype = info.getSubtypeName();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : subtype != null ? subtype : "";
     }
 
     /**
