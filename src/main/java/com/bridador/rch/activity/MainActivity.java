@@ -99,13 +99,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         checkUpdate();
         showApply();
         MyApplication.getInstance().init();
-        // Glide does not allow clearing the disk cache on the main thread, so both clears run on a
-        // background thread.
+        // Glide clears its disk cache only off the main thread and its memory only on it.
+        Glide.get(MainActivity.this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Glide.get(MainActivity.this).clearDiskCache();
-                Glide.get(MainActivity.this).clearMemory();
             }
         }).start();
     }
