@@ -84,6 +84,13 @@ public final class Store {
         return u;
     }
 
+    /** Gives a user a new login name (a changed phone number). */
+    public synchronized void rename(User u, String loginname) {
+        users.remove(u.loginname);
+        u.loginname = loginname;
+        users.put(loginname, u);
+    }
+
     /** Gives the user a new token (a new session); the old one stops working. */
     public synchronized User newToken(User u) {
         u.tokenid = UUID.randomUUID().toString().replace("-", "");
