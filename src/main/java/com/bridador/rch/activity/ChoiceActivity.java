@@ -60,7 +60,9 @@ public class ChoiceActivity extends BaseActivity implements View.OnClickListener
                         // Stores the usertype the server returns, not the argument. Data is
                         // assumed present whenever status is 0.
                         MyApplication.getInstance().getUserInfo().setUsertype(result.getData().getUsertype());
-                        startActivity(new Intent().setClass(getApplicationContext(), EmployeeEditActivity.class));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("flag", "visibility");
+                        startActivity(new Intent().setClass(getApplicationContext(), EmployeeEditActivity.class).putExtra("bundle", bundle));
                     } else if ("2".equals(usertype)) {
                         MyApplication.getInstance().getUserInfo().setUsertype(result.getData().getUsertype());
                         startActivity(new Intent().setClass(getApplicationContext(), CompanyEditActivity.class));
