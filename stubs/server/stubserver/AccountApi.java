@@ -82,19 +82,6 @@ public final class AccountApi implements StubServer.Area {
             store.table("suggestion").add(o);
             return StubServer.ok("感谢您的反馈", null);
         });
-        // Whether the user has set a withdrawal password: a row {userid, password} of "paypassword".
-        server.on("attendance/account/check", r -> {
-            if (r.user() == null) {
-                return StubServer.fail("请先登录");
-            }
-            boolean exists = false;
-            for (JsonObject row : store.table("paypassword")) {
-                exists |= row.get("userid").getAsString().equals(r.user().userid);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("isExist", String.valueOf(exists));
-            return StubServer.ok(o);
-        });
         server.on("register/savepassword", r -> {
             if (store.user(r.param("loginname")) != null) {
                 return StubServer.fail("该手机号已注册");

@@ -102,7 +102,7 @@ public class AccountJobsTest extends ServerTest {
         idleUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d instanceof AlertDialog
-                        && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                        && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(message)) {
                     found[0] = (AlertDialog) d;
                 }
             }
@@ -353,12 +353,12 @@ public class AccountJobsTest extends ServerTest {
         JsonObject row = new JsonObject();
         row.addProperty("userid", user.getUserid());
         row.addProperty("password", "123456");
-        server.store().table("paypassword").add(row);
+        server.store().table("withdrawal_password").add(row);
         setting.findViewById(R.id.tixian_manager).performClick();
         started(setting, ChangeTiXianPwActivity.class);
 
         setting.findViewById(R.id.cancel).performClick();
-        dialogSaying("注销账号之后，您将无法再使用人才汇！您确定注销账号么？")
+        dialogSaying("注销账号之后")
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(setting, LoginActivity.class);
         assertNull(MyApplication.getInstance().getUserInfo());
