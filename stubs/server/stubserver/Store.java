@@ -72,6 +72,11 @@ public final class Store {
         return null;
     }
 
+    /** Every account, in the order they were made. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** Creates an account of type "0" (not chosen yet); the caller checks that none exists. */
     public synchronized User addUser(String loginname, String password) {
         User u = new User();

@@ -169,6 +169,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onDestroy();
     }
 
+    /**
+     * CameraTool opens the camera and the gallery from this activity: their results go on to the
+     * tab fragment that asked for them (the avatar change of the "me" tab).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     // 显示活动
     Dialog dialog;
 

@@ -140,10 +140,10 @@ public class ConsolePersonFragment extends PermissionStateFragment implements Vi
 			case R.id.setting:
 				startActivity(new Intent().setClass(getActivity(), SettingActivity.class));
 				break;
-			// Tapping the avatar only stores the view; the camera is opened from granted() once
-			// permission is given.
+			// Tapping the avatar opens the camera/gallery choice; the view is kept for granted().
 			case R.id.iv_user_head:
 				cameraView = v;
+				CameraTool.getInstance(this, v);
 				break;
 			default:
 				break;

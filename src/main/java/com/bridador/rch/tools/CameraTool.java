@@ -36,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The Activity is kept in a static field set only by the constructor, so every static helper here
- * uses the activity passed when an instance was last created.
+ * The Activity is kept in a static field, set by the constructor and by getInstance for a
+ * fragment; every static helper here uses it.
  */
 public class CameraTool {
 
@@ -114,6 +114,7 @@ public class CameraTool {
     }
 
     public static CameraTool getInstance(PermissionStateFragment context, View parent) {
+        CameraTool.context = context.getActivity();
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(context.getActivity(), parent);
         }
