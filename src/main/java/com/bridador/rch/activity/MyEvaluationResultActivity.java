@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.widget.ListView;
 
 import com.bridador.rch.Entity.SurveyResultEntity;
 import com.bridador.rch.R;
@@ -39,6 +40,7 @@ public class MyEvaluationResultActivity extends CommentsBaseActivity {
         // code can use it.
         density = dm.density;
         findViewById();
+        listview = (ListView) findViewById(R.id.listview);
         getDatas();
     }
     public void getDatas(){

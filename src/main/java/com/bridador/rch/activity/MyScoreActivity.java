@@ -177,7 +177,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onNext(HttpResult data) {
                 super.onNext(data);
-                Toast.makeText(MyScoreActivity.this,"评分成功，感谢您的参与！",Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyScoreActivity.this,data.getStatus()==0?"评分成功，感谢您的参与！":data.getMessage(),Toast.LENGTH_SHORT).show();
                 if (data.getStatus()==0){
                     // The screen closes only when the server returns status 0.
                     finish();
