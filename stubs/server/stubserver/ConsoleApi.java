@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's server: the console's workbench (banners, the grid of links), the "me"
- * tabs' user info (enterprise/myinfo, every user type) and the avatar upload.
+ * tabs' user info (enterprise/myinfo, every user type) and the avatar upload. A user's real name
+ * and picture are kept on the user's row of the "workers" table, as the base info editor saves
+ * them.
  */
 package stubserver;
 
@@ -15,14 +17,15 @@ public final class ConsoleApi implements StubServer.Area {
     @Override
     public void register(final StubServer server) {
         final Store store = server.store();
-        server.on("initialize/adlist", r -> StubServer.ok(store.seed().get("banners")));
+        final JsonObject seed = store.seed().getAsJsonObject("console");
+        server.on("initialize/adlist", r -> StubServer.ok(seed.get("banners")));
         server.on("console", r -> {
             Store.User u = r.user();
             if (u == null) {
                 return StubServer.fail("请先登录");
             }
             JsonArray grid = new JsonArray();
-            for (JsonElement e : store.seed().getAsJsonArray("console")) {
+            for (JsonElement e : seed.getAsJsonArray("grid")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 item.addProperty("icon", server.url() + item.get("icon").getAsString());
                 if (item.get("type").getAsInt() == 1) {
@@ -40,12 +43,12 @@ public final class ConsoleApi implements StubServer.Area {
             if (u == null) {
                 return StubServer.fail("请先登录");
             }
-            JsonObject p = profile(store, u.userid);
+            JsonObject w = worker(store, u, false);
             JsonObject info = new JsonObject();
-            info.addProperty("status", p.has("status") ? p.get("status").getAsInt() : 0);
-            info.addProperty("nickname", p.has("nickname") ? p.get("nickname").getAsString() : "");
-            info.addProperty("icon", p.has("icon") ? p.get("icon").getAsString() : "");
-            info.add("permissions", p.has("permissions") ? p.get("permissions") : new JsonArray());
+            info.addProperty("status", 0);
+            info.addProperty("nickname", w.has("nickname") ? w.get("nickname").getAsString() : "");
+            info.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : "");
+            info.add("permissions", new JsonArray());
             return StubServer.ok(info);
         });
         server.on("info/worker/baseinfo/avatar", r -> {
@@ -57,24 +60,27 @@ public final class ConsoleApi implements StubServer.Area {
             if (avatar.isEmpty() || avatar.get(0).data.length == 0) {
                 return StubServer.fail("请选择头像");
             }
-            profile(store, u.userid).addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", avatar.get(0).data));
+            worker(store, u, true).addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", avatar.get(0).data));
             return StubServer.ok("头像上传成功", null);
         });
     }
 
     /**
-     * A user's row of the "profile" table {userid, nickname, icon, status, permissions}, made on
-     * first use: what the "me" tabs show of the user.
+     * A user's row of the "workers" table {userid, loginname, nickname, icon, ...}; when it has none,
+     * a new one, kept in the table if asked.
      */
-    static JsonObject profile(Store store, String userid) {
-        for (JsonObject row : store.table("profile")) {
-            if (row.get("userid").getAsString().equals(userid)) {
+    static JsonObject worker(Store store, Store.User u, boolean keep) {
+        for (JsonObject row : store.table("workers")) {
+            if (row.get("userid").getAsString().equals(u.userid)) {
                 return row;
             }
         }
         JsonObject row = new JsonObject();
-        row.addProperty("userid", userid);
-        store.table("profile").add(row);
+        row.addProperty("userid", u.userid);
+        row.addProperty("loginname", u.loginname);
+        if (keep) {
+            store.table("workers").add(row);
+        }
         return row;
     }
 }

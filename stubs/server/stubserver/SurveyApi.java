@@ -19,7 +19,7 @@ public final class SurveyApi implements StubServer.Area {
     @Override
     public void register(final StubServer server) {
         final Store store = server.store();
-        final JsonObject survey = store.seed().getAsJsonObject("survey");
+        final JsonObject survey = store.seed().getAsJsonObject("console").getAsJsonObject("survey");
         final String feedback = survey.get("id").getAsString();
         server.on("/survey/staff", r -> {
             Store.User u = r.user();
@@ -189,7 +189,7 @@ public final class SurveyApi implements StubServer.Area {
         for (Store.User m : members(store)) {
             if (m != u && row(store, u.userid, m.userid) == null) {
                 JsonObject o = new JsonObject();
-                o.addProperty("id", store.seed().getAsJsonObject("survey").get("id").getAsString());
+                o.addProperty("id", store.seed().getAsJsonObject("console").getAsJsonObject("survey").get("id").getAsString());
                 o.addProperty("assessed", m.userid);
                 o.addProperty("name", m.username);
                 list.add(o);
@@ -275,10 +275,10 @@ public final class SurveyApi implements StubServer.Area {
 
     private static JsonObject person(StubServer server, JsonObject survey, Store.User u) {
         JsonObject o = new JsonObject();
-        JsonObject profile = ConsoleApi.profile(server.store(), u.userid);
+        JsonObject w = ConsoleApi.worker(server.store(), u, false);
         o.addProperty("name", u.username);
         o.addProperty("dept", survey.get("dept").getAsString());
-        o.addProperty("icon", profile.has("icon") ? server.url() + "pic/" + profile.get("icon").getAsString() : "");
+        o.addProperty("icon", w.has("icon") ? server.url() + "pic/" + w.get("icon").getAsString() : "");
         return o;
     }
 

@@ -134,6 +134,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // CameraTool starts the camera and the gallery from this activity; the "me" tab's
+        // fragment handles their pictures.
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
     }
@@ -167,18 +177,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } catch (Exception e) {
         }
         super.onDestroy();
-    }
-
-    /**
-     * CameraTool opens the camera and the gallery from this activity: their results go on to the
-     * tab fragment that asked for them (the avatar change of the "me" tab).
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (currentFragment != null) {
-            currentFragment.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     // 显示活动
