@@ -250,14 +250,10 @@ public final class SurveyApi implements StubServer.Area {
         JsonArray questions = survey.getAsJsonArray("questions").deepCopy();
         for (int q = 0; q < questions.size(); q++) {
             JsonArray scores = questions.get(q).getAsJsonObject().getAsJsonArray("scores");
+            JsonArray given = chosen != null && q < chosen.size() ? chosen.get(q).getAsJsonObject().getAsJsonArray("scores") : null;
             for (int s = 0; s < scores.size(); s++) {
-                int value = 0;
-                try {
-                    value = chosen.get(q).getAsJsonObject().getAsJsonArray("scores").get(s).getAsJsonObject().get("scored").getAsInt();
-                } catch (RuntimeException missing) {
-                    // left unscored
-                }
-                scores.get(s).getAsJsonObject().addProperty("scored", value);
+                JsonElement value = given != null && s < given.size() ? given.get(s).getAsJsonObject().get("scored") : null;
+                scores.get(s).getAsJsonObject().addProperty("scored", value == null ? 0 : value.getAsInt());
             }
         }
         return questions;
