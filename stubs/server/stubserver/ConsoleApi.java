@@ -1,0 +1,86 @@
+/*
+ * Stand-in for the app's server: the console's workbench (banners, the grid of links), the "me"
+ * tabs' user info (enterprise/myinfo, every user type) and the avatar upload. A user's real name
+ * and picture are kept on the user's row of the "workers" table, as the base info editor saves
+ * them.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public final class ConsoleApi implements StubServer.Area {
+
+    @Override
+    public void register(final StubServer server) {
+        final Store store = server.store();
+        final JsonObject seed = store.seed().getAsJsonObject("console");
+        server.on("initialize/adlist", r -> StubServer.ok(seed.get("banners")));
+        server.on("console", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return StubServer.fail("请先登录");
+            }
+            JsonArray grid = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("grid")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("icon", server.url() + item.get("icon").getAsString());
+                if (item.get("type").getAsInt() == 1) {
+                    item.addProperty("uri", server.url() + item.get("uri").getAsString());
+                }
+                // the appraisal's badge: the colleagues still waiting for my score
+                item.addProperty("count", "feedback".equals(item.get("uri").getAsString())
+                        ? SurveyApi.waiting(store, u).size() : 0);
+                grid.add(item);
+            }
+            return StubServer.ok(grid);
+        });
+        server.on("enterprise/myinfo", r -> {
+            Store.User u = r.user();
+            if (u == null) {
+                return StubServer.fail("请先登录");
+            }
+            JsonObject w = worker(store, u, false);
+            JsonObject info = new JsonObject();
+            info.addProperty("status", 0);
+            info.addProperty("nickname", w.has("nickname") ? w.get("nickname").getAsString() : "");
+            info.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : "");
+            info.add("permissions", new JsonArray());
+            return StubServer.ok(info);
+        });
+        server.on("info/worker/baseinfo/avatar", r -> {
+            Store.User u = r.user();
+            List<Request.Part> avatar = r.parts("avatar");
+            if (u == null) {
+                return StubServer.fail("请先登录");
+            }
+            if (avatar.isEmpty() || avatar.get(0).data.length == 0) {
+                return StubServer.fail("请选择头像");
+            }
+            worker(store, u, true).addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", avatar.get(0).data));
+            return StubServer.ok("头像上传成功", null);
+        });
+    }
+
+    /**
+     * A user's row of the "workers" table {userid, loginname, nickname, icon, ...}; when it has none,
+     * a new one, kept in the table if asked.
+     */
+    static JsonObject worker(Store store, Store.User u, boolean keep) {
+        for (JsonObject row : store.table("workers")) {
+            if (row.get("userid").getAsString().equals(u.userid)) {
+                return row;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userid", u.userid);
+        row.addProperty("loginname", u.loginname);
+        if (keep) {
+            store.table("workers").add(row);
+        }
+        return row;
+    }
+}
