@@ -65,6 +65,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
     private boolean accepted;
     private int minTime = 1;
     private int minDistance = 0;
+    private boolean picking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!webView.canGoBack()) {
                         //无法回退就退出activity
                         WebActivity.this.finish();
@@ -85,7 +86,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
                         webView.goBack();
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         initWebViewSetting(savedInstanceState);
@@ -284,6 +285,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             cameraView = webView;
+            picking = false;
             CameraTool.getInstance(WebActivity.this, cameraView, this);
             mValueCallback = filePathCallback;
             return true;
@@ -339,8 +341,10 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
 
         @Override
         public void onDismiss() {
-            if (WebActivity.this.mValueCallback != null) {
+            // 选了拍照或相册时由 onActivityResult 回答网页
+            if (WebActivity.this.mValueCallback != null && !picking) {
                 WebActivity.this.mValueCallback.onReceiveValue(null);
+                WebActivity.this.mValueCallback = null;
             }
         }
     }
@@ -453,6 +457,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         }
         if (mValueCallback != null) {
             mValueCallback.onReceiveValue(null);
+            mValueCallback = null;
         }
         super.onActivityResult(requestCode, resultCode, result);
     }
@@ -485,7 +490,14 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
             }
             uris = new Uri[]{imgUri};
             mValueCallback.onReceiveValue(uris);
+            mValueCallback = null;
         }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        picking = true;
+        super.startActivityForResult(intent, requestCode);
     }
 
     public void evaluateJavascript(String js, ValueCallback<String> callback) {

@@ -36,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The Activity is kept in a static field set only by the constructor, so every static helper here
- * uses the activity passed when an instance was last created.
+ * The Activity is kept in a static field set by the constructor and by getInstance(Activity, View,
+ * OnDismissListener), so every static helper here uses the activity passed last.
  */
 public class CameraTool {
 
@@ -99,6 +99,7 @@ public class CameraTool {
      * instance until another call replaces it.
      */
     public static CameraTool getInstance(Activity activity, View parent, PopupWindow.OnDismissListener listener) {
+        context = activity;
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(activity, parent);
         }
