@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bridador.rch.Entity.PhoneInfo;
 import com.bridador.rch.Entity.UserInfo;
+import com.bridador.rch.rch_react.im_mimc.RegisterProcess;
 import com.bridador.rch.util.PropertiesUtil;
 import com.bridador.rch.util.SharedPreferenceUtil;
 
@@ -62,5 +63,6 @@ public class MyApplication extends Application {
     private final static String alias = "demo_alias";
     private final static boolean JPushRunDebugAble = false;
     private void initJPush() {
+        RegisterProcess.init(this);
     }
 }

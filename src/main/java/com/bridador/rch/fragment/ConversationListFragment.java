@@ -1,5 +1,9 @@
 package com.bridador.rch.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +26,13 @@ public class ConversationListFragment extends BaseFragment {
 
     private ListView listView;
     private TextView noData;
+    // DefaultProcess broadcasts "default" after storing a message
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refresh();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,7 +41,14 @@ public class ConversationListFragment extends BaseFragment {
         listView = (ListView) view.findViewById(R.id.list);
         noData = (TextView) view.findViewById(R.id.no_data);
         refresh();
+        getActivity().registerReceiver(receiver, new IntentFilter("default"));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     @Override

@@ -143,9 +143,9 @@ public class DBManager {
      */
     private void saveMessageSQL(String messageData, ReceiveMessage receiveMessage) {
         messageList.clear();
-        // The body must be a List. One row is written per element, each with the full messageData
-        // and the same message id; a body of 2 items gives 2 rows.
-        for (int i = 0; i < ((List) receiveMessage.getMessageBody()).size(); i++) {
+        // One row is written per element of a List body (one for any other body), each with the
+        // full messageData and the same message id; a body of 2 items gives 2 rows.
+        for (int i = 0; i < (receiveMessage.getMessageBody() instanceof List ? ((List) receiveMessage.getMessageBody()).size() : 1); i++) {
             MessageDao messageDao = new MessageDao();
             messageDao.setMessageData(messageData);
             messageDao.setGroupId(receiveMessage.getGroupId());

@@ -9,6 +9,8 @@ import com.bridador.rch.rch_react.im_mimc.DBManager;
 import com.bridador.rch.rch_react.im_mimc.message.ReceiveMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
+import java.lang.reflect.ParameterizedType;
+
 /**
  * 信息接收处理类基类
  */
@@ -37,7 +39,7 @@ public abstract class BaseProcess<T extends ReceiveMessage> {
     protected void analysisJson(MiPushMessage miPushMessage) {
         Gson gson = new Gson();
         String body = miPushMessage.getExtra().get("body");
-        messageResult = (T) gson.fromJson(body, ReceiveMessage.class);
+        messageResult = gson.fromJson(body, ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
     }
 
     public void initProcess(Context context) {

@@ -18,6 +18,7 @@ public class DefaultProcess extends BaseProcess<ReceiveMessage<List<TextMessage>
     @Override
     public void process(MiPushMessage miPushMessage) {
         analysisJson(miPushMessage);
+        bizData = miPushMessage.getExtra().get("body");
         String groupId = messageResult.getGroupId();
         if (dbManager.isSave(groupId) == 1) {
             dbManager.saveSQL(bizData,messageResult);

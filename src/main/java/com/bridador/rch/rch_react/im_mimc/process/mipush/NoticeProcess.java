@@ -30,6 +30,7 @@ public class NoticeProcess extends BaseProcess<ReceiveMessage<NoticeMessageBody>
         messageResult.setGroupName(noticeMessageBody.getTitle());
 
         String groupId = messageResult.getFrom();
+        messageResult.setGroupId(groupId);
         if (dbManager.isSave(groupId) == 1) {
             dbManager.saveSQL(bizData, messageResult);
             setUnRead(groupId, "1");
