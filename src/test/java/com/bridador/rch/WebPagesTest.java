@@ -157,7 +157,7 @@ public class WebPagesTest extends ServerTest {
     }
 
     @Test
-    public void webScreenLoadsItsUrlForTheUserAndOnlyBackLeavesIt() {
+    public void webScreenLoadsItsUrlForTheUserHandsDownloadsOnAndOnlyBackLeavesIt() {
         UserInfo user = signIn("13800001205", "4");
         String page = server.url() + "pic/activity.html";
         WebActivity web = openWeb("考勤", page);
@@ -165,6 +165,10 @@ public class WebPagesTest extends ServerTest {
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page + "?userid=" + user.getUserid() + "&usertype=4&tokenId=" + user.getTokenid() + "&_="));
         assertEquals("考勤", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        shadowOf(view).getDownloadListener().onDownloadStart(server.url() + "pic/rch-1.apk", "", "", "application/vnd.android.package-archive", 22);
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.url() + "pic/rch-1.apk", download.getDataString());
 
         // the keys as the web view hands them to its key listener
         View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnKeyListener");
