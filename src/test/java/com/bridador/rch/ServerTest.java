@@ -3,7 +3,13 @@ package com.bridador.rch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.bridador.rch.Entity.UserInfo;
 import com.bridador.rch.applation.MyApplication;
@@ -12,7 +18,10 @@ import com.bridador.rch.tools.SPUtils;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,16 +42,57 @@ public abstract class ServerTest {
 
     protected StubServer server;
 
+    private final List<Activity> activities = new ArrayList<>();
+
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = new StubServer().start();
         SPUtils.setString(RuntimeEnvironment.getApplication(), "APP_HOST", server.url());
         MyApplication.getInstance().setUserInfo(null);
+        // Each test has its own files folder, which FileProvider's static cache would not see.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+        });
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // The app's countdown threads outlive their screen: take the screens' windows away so that
+        // their late updates lay nothing out during the next test.
+        for (Activity activity : activities) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+    }
+
+    /** Lifecycle callbacks of which only onActivityCreated is of interest. */
+    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**
