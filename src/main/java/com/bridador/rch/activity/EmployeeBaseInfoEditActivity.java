@@ -38,6 +38,7 @@ import com.bridador.rch.view.wheelPicker.WheelAreaPickerSelectListener;
 import de.greenrobot.event.EventBus;
 
 import internal.org.apache.http.entity.mime.MultipartEntity;
+import internal.org.apache.http.entity.mime.content.FileBody;
 import internal.org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
@@ -336,6 +337,10 @@ public class EmployeeBaseInfoEditActivity extends PermissionStateActivity implem
         multipartEntity.addPart("city", new StringBody(wcityid, Charset.forName("UTF-8")));
         multipartEntity.addPart("county", new StringBody(wcountyid, Charset.forName("UTF-8")));
         multipartEntity.addPart("userid", new StringBody(MyApplication.getInstance().getUserInfo().getUserid(), Charset.forName("UTF-8")));
+        // The header picture: the cropped photo, or the stored one saved to a file by getDatas.
+        if (cameraPath != null) {
+            multipartEntity.addPart("avatar", new FileBody(new File(cameraPath), "image/jpeg"));
+        }
 
         try {
             HttpMethods.getInstance().uploadImage(this, uri, multipartEntity, this);

@@ -362,8 +362,8 @@ public class EmployeePersonalFragment extends  PermissionStateFragment implement
 			case 17: // 拍照
 				// The photo is added to the gallery first, then passed on to cropping; it is not
 				// shown or uploaded from here.
-				addPicToGallery(imgPathOri);
-				cropPhoto(imgUriOri, true);
+				addPicToGallery(CameraTool.imgPathOri);
+				cropPhoto(CameraTool.imgUriOri, true);
 				break;
 			case 51: // 返回的结果
 				addPicToGallery(imgPathCrop);
