@@ -213,7 +213,7 @@ public class EmpoyerResumeFragment extends com.bridador.rch.fragment.BaseFragmen
                             String b = strings[i] + ",";
                             jobs_st += b;
                         }
-                        String ss = jobs_st.substring(0, jobs_st.length() - 1);
+                        String ss = jobs_st.length() > 0 ? jobs_st.substring(0, jobs_st.length() - 1) : jobs_st;
                         jobs.setText(ss);
                         if (entity.getWorkway().equals("0")) {
                             workway.setText("远程");
