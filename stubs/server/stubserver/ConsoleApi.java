@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app's server: the console's workbench (banners, the grid of links), the "me"
- * tabs' user info (enterprise/myinfo, every user type) and the avatar upload. A user's real name
- * and picture are kept on the user's row of the "workers" table, as the base info editor saves
- * them.
+ * tabs' user info (enterprise/myinfo, every user type). A user's real name and picture are kept on
+ * the user's row of the "workers" table, as the base info editor and the avatar upload save them.
  */
 package stubserver;
 
@@ -10,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 
 public final class ConsoleApi implements StubServer.Area {
 
@@ -43,7 +41,7 @@ public final class ConsoleApi implements StubServer.Area {
             if (u == null) {
                 return StubServer.fail("请先登录");
             }
-            JsonObject w = worker(store, u, false);
+            JsonObject w = worker(store, u);
             JsonObject info = new JsonObject();
             info.addProperty("status", 0);
             info.addProperty("nickname", w.has("nickname") ? w.get("nickname").getAsString() : "");
@@ -51,25 +49,13 @@ public final class ConsoleApi implements StubServer.Area {
             info.add("permissions", new JsonArray());
             return StubServer.ok(info);
         });
-        server.on("info/worker/baseinfo/avatar", r -> {
-            Store.User u = r.user();
-            List<Request.Part> avatar = r.parts("avatar");
-            if (u == null) {
-                return StubServer.fail("请先登录");
-            }
-            if (avatar.isEmpty() || avatar.get(0).data.length == 0) {
-                return StubServer.fail("请选择头像");
-            }
-            worker(store, u, true).addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", avatar.get(0).data));
-            return StubServer.ok("头像上传成功", null);
-        });
     }
 
     /**
      * A user's row of the "workers" table {userid, loginname, nickname, icon, ...}; when it has none,
-     * a new one, kept in the table if asked.
+     * a new empty one.
      */
-    static JsonObject worker(Store store, Store.User u, boolean keep) {
+    static JsonObject worker(Store store, Store.User u) {
         for (JsonObject row : store.table("workers")) {
             if (row.get("userid").getAsString().equals(u.userid)) {
                 return row;
@@ -78,9 +64,6 @@ public final class ConsoleApi implements StubServer.Area {
         JsonObject row = new JsonObject();
         row.addProperty("userid", u.userid);
         row.addProperty("loginname", u.loginname);
-        if (keep) {
-            store.table("workers").add(row);
-        }
         return row;
     }
 }

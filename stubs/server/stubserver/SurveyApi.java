@@ -271,7 +271,7 @@ public final class SurveyApi implements StubServer.Area {
 
     private static JsonObject person(StubServer server, JsonObject survey, Store.User u) {
         JsonObject o = new JsonObject();
-        JsonObject w = ConsoleApi.worker(server.store(), u, false);
+        JsonObject w = ConsoleApi.worker(server.store(), u);
         o.addProperty("name", u.username);
         o.addProperty("dept", survey.get("dept").getAsString());
         o.addProperty("icon", w.has("icon") ? server.url() + "pic/" + w.get("icon").getAsString() : "");
