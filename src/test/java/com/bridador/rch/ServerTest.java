@@ -18,6 +18,8 @@ import com.bridador.rch.tools.SPUtils;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +51,14 @@ public abstract class ServerTest {
         server = new StubServer().start();
         SPUtils.setString(RuntimeEnvironment.getApplication(), "APP_HOST", server.url());
         MyApplication.getInstance().setUserInfo(null);
-        // Each test has its own files folder, which FileProvider's static cache would not see.
+        // Each test runs as a fresh app process would: its own files folder, which FileProvider's
+        // static cache would not see, and no subscribers left on the event bus by earlier tests.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
