@@ -147,10 +147,10 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // The list is emptied and refetched each time the screen becomes visible, including on
-        // return from a detail screen.
+    protected void onRestart() {
+        super.onRestart();
+        // The list is emptied and refetched when the screen comes back, e.g. from a detail screen;
+        // onCreate has loaded it the first time.
         list.clear();
         getData();
     }

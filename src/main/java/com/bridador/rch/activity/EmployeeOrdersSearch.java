@@ -95,35 +95,34 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
         adapter.setOnItemClickListener(new StayOrderReceivingAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The view type selects a company-side detail screen. Request code 0 lets
-                // onActivityResult reload.
+                // The view type selects the worker's detail screen, as in EmployeeOrdersActivity.
+                // Request code 0 lets onActivityResult reload.
                 switch (adapter.getItemViewType(position)) {
                     case 1://人才库
-                        // The manager id is passed as a String.
-                        startActivity(new Intent().setClass(EmployeeOrdersSearch.this, CompanyTalentPoolDetailActivity.class).putExtra("managerid", data.get(position).getManagerid()+""));
+                        startActivity(new Intent().setClass(EmployeeOrdersSearch.this, EmployeeStayBeEmployedActivity.class).putExtra("recruitorderentity", data.get(position)).putExtra("orderids", data.get(position).getOrderid()+""));
                         break;
                     case 2:
-                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, CompanyStayOrderReceivingDetailsActivity.class)
+                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, OrderDetailActivity.class)
                                 .putExtra("orderids", data.get(position).getOrderid()), 0);
                         break;
                     case 3:
                     case 5:
                     case 8:
-                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, CompanyStayEmployeeCompleteDetailActivity.class)
+                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, OrderDetailActivity.class)
                                 .putExtra("orderids", data.get(position).getOrderid()), 0);
                         break;
                     case 4:
-                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, CompanyStayAcceptDetailActivity.class)
+                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, OrderDetailActivity.class)
                                 .putExtra("orderids", data.get(position).getOrderid()), 0);
                         break;
                     case 6:
-                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, CompanyStayOrderReceivingDetailsActivity.class)
+                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, OrderDetailActivity.class)
                                 .putExtra("orderids", data.get(position).getOrderid()).putExtra("flag", "0"), 0);
                         break;
                     case 9:
                     case 10:
                         // Types 9 and 10 open the same screen as 6, with "flag" = "0".
-                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, CompanyStayOrderReceivingDetailsActivity.class)
+                        startActivityForResult(new Intent().setClass(EmployeeOrdersSearch.this, OrderDetailActivity.class)
                                 .putExtra("orderids", data.get(position).getOrderid()).putExtra("flag", "0"), 0);
                         break;
                 }

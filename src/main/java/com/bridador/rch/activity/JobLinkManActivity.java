@@ -196,7 +196,7 @@ public class JobLinkManActivity extends PostJobBaseActivity implements View.OnCl
         }else if("请选择".equals(addressT.getText().toString())){
             Toast.makeText(this, "请选择地址", Toast.LENGTH_SHORT).show();
             return false;
-        }else if("".equals(addressT.getText().toString())){
+        }else if("".equals(addressDetail.getText().toString())){
             Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
             return false;
         }

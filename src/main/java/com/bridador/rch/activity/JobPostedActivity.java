@@ -418,7 +418,7 @@ public class JobPostedActivity extends PostJobBaseActivity implements View.OnCli
                     if (checkInput()) {
                         // vcid goes into the map only when the caller passed flag as true, even if
                         // vcid itself is set.
-                        if (flag)
+                        if (flag && vcid != null)
                             map1.put(vcidstr, vcid);
                         map1.put(usertypestr, userType);
                         map1.put(projectidstr, projectid);

@@ -89,7 +89,7 @@ public class CollectJobFragment extends  BaseFragment {
      * then sits at that index.
      */
     private void delete(String collectionId, int position) {
-        HttpMethods.getInstance().deletecollections(new ProgressSubscriber<HttpResult>(getActivity()) {
+        HttpMethods.getInstance().deleteemcollections(new ProgressSubscriber<HttpResult>(getActivity()) {
             @Override
             public void onNext(HttpResult result) {
                 super.onNext(result);
