@@ -203,6 +203,12 @@ public abstract class JobsTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Touches a star bar on its n-th star. */
+    protected void stars(View bar, int n) {
+        float x = ((n - 1) * 30 + 20) * bar.getResources().getDisplayMetrics().density;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+    }
+
     /** Drags a view from one height to another, as a finger would. */
     protected void drag(View v, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();

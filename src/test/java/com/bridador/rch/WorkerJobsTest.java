@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +23,18 @@ import com.bridador.rch.activity.EmployeeTalentPoolDetailActivity;
 import com.bridador.rch.activity.LoginActivity;
 import com.bridador.rch.activity.MainActivity;
 import com.bridador.rch.activity.OrderListActivity;
+import com.bridador.rch.activity.EmployeeCollectActivity;
+import com.bridador.rch.activity.EmployeeCommentActivity;
+import com.bridador.rch.activity.EmployeeOrdersActivity;
+import com.bridador.rch.activity.EmployeeOrdersSearch;
+import com.bridador.rch.activity.EmployeeStayBeEmployedActivity;
+import com.bridador.rch.activity.OrderDetailActivity;
+import com.bridador.rch.Entity.CollectEntity;
+import com.bridador.rch.http.HttpMethods;
+import com.bridador.rch.http.HttpResult;
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Map;
 import com.bridador.rch.util.NetEvent;
 
 import de.greenrobot.event.EventBus;
@@ -136,5 +150,141 @@ public class WorkerJobsTest extends JobsTest {
         click(incomplete.findViewById(R.id.apply));
         assertEquals("请先完善基本信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().table("orders").size() == 1);
+    }
+
+    @Test
+    public void savedJobsAreListedAndOneIsRemoved() {
+        company("13900000001");
+        String first = post("1", "1", "2024-06-01,2024-06-10", "300");
+        String second = post("2", "1", "2024-06-01,2024-06-10", "260");
+        worker("13800000001", "张三");
+        for (String post : new String[]{first, second}) {
+            Reply<HttpResult<CollectEntity>> reply = new Reply<>();
+            HttpMethods.getInstance().recruitcollect(reply, post, "13800000001");
+            assertEquals("pass", await(reply).getData().getCheckStatus());
+        }
+        EmployeeCollectActivity saved = start(EmployeeCollectActivity.class, new Intent());
+        RecyclerView list = saved.findViewById(R.id.recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        row(list, 0).performLongClick();
+        confirm();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("施工员", text(row(list, 0), R.id.employee_talent_job));
+        assertTrue(server.requests().contains("recruit/collection/cancel"));
+        assertEquals(second, server.store().table("collections").get(0).get("target").getAsString());
+    }
+
+    @Test
+    public void myOrdersListEachOrderOnceInTheRowOfItsStateWithFilterSearchAndDetail() {
+        UserInfo company = company("13900000001");
+        String post = post("1", "1", "2024-06-01,2024-06-10", "300");
+        UserInfo worker = worker("13800000001", "张三");
+        sign(post);
+        as(company);
+        String booked = book(worker);
+        String taken = book(worker);
+        as(worker);
+        act(taken, "accept");
+        EmployeeOrdersActivity orders = start(EmployeeOrdersActivity.class, new Intent());
+        RecyclerView list = orders.findViewById(R.id.recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        settle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemViewType(0));
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(1, list.getAdapter().getItemViewType(2));
+        click(row(list, 2));
+        assertEquals(EmployeeStayBeEmployedActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        click(orders.findViewById(R.id.order_status));
+        ((ListView) orders.mPopupWindow.getContentView().findViewById(R.id.filt_listview)).performItemClick(null, 1, 1);
+        settle();
+        assertEquals("待我接单", text(orders.getWindow().getDecorView(), R.id.mytitle));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        EmployeeOrdersSearch search = start(EmployeeOrdersSearch.class, new Intent());
+        RecyclerView found = search.findViewById(R.id.recycler);
+        ((EditText) search.findViewById(R.id.query)).setText(stored("orders", booked).get("orderCode").getAsString());
+        idleUntil(() -> found.getAdapter().getItemCount() == 2);
+        click(row(found, 0));
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        OrderDetailActivity detail = start(OrderDetailActivity.class, open);
+        View root = detail.getWindow().getDecorView();
+        idleUntil(() -> text(root, R.id.order_number).startsWith("DD"));
+        assertEquals("待接单", text(root, R.id.order_status));
+        assertEquals("王经理", text(root, R.id.linkname));
+        assertEquals(1, ((ListView) detail.findViewById(R.id.order_follow)).getAdapter().getCount());
+    }
+
+    @Test
+    public void workerTakesOneBookingRefusesAnotherAndAppliesForPay() {
+        UserInfo company = company("13900000001");
+        UserInfo worker = worker("13800000001", "张三");
+        as(company);
+        String first = book(worker);
+        String second = book(worker);
+        as(worker);
+        OrderListActivity tabs = start(OrderListActivity.class, new Intent());
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
+        RecyclerView toTake = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler);
+        idleUntil(() -> toTake.getAdapter().getItemCount() == 3);
+        click(row(toTake, 0).findViewById(R.id.receiver));
+        confirm();
+        idleUntil(() -> toTake.getAdapter().getItemCount() == 2);
+        click(row(toTake, 0).findViewById(R.id.un_receiver));
+        confirm();
+        idleUntil(() -> toTake.getAdapter().getItemCount() == 1);
+        assertEquals(3, stored("orders", second).get("status").getAsInt());
+        assertEquals(6, stored("orders", first).get("status").getAsInt());
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView working = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler);
+        idleUntil(() -> working.getAdapter().getItemCount() == 2);
+        click(row(working, 0).findViewById(R.id.applay));
+        confirm();
+        idleUntil(() -> working.getAdapter().getItemCount() == 1);
+        assertEquals(4, stored("orders", second).get("status").getAsInt());
+        assertEquals("订单当前状态不能进行该操作", act(first, "accept").getMessage());
+    }
+
+    @Test
+    public void workerRatesAFinishedOrderOnce() {
+        UserInfo company = company("13900000001");
+        UserInfo worker = worker("13800000001", "张三");
+        String id = finishedOrder(company, worker);
+        as(worker);
+        EmployeeOrdersActivity orders = start(EmployeeOrdersActivity.class, new Intent());
+        RecyclerView list = orders.findViewById(R.id.recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(9, list.getAdapter().getItemViewType(0));
+        click(row(list, 0).findViewById(R.id.comment));
+        confirm();
+        Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
+        EmployeeCommentActivity form = start(EmployeeCommentActivity.class, open);
+        assertEquals("滨江花园项目", text(form.getWindow().getDecorView(), R.id.tv_user_name));
+        click(form.findViewById(R.id.button));
+        assertEquals("请选择一个好评度", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.good));
+        ((EditText) form.findViewById(R.id.edit)).setText("项目方按时结算");
+        for (int bar : new int[]{R.id.one, R.id.two, R.id.three}) {
+            stars(form.findViewById(bar), 4);
+        }
+        click(form.findViewById(R.id.button));
+        idleUntil(form::isFinishing);
+        assertEquals(100000, shadowOf(form).getResultCode());
+        JsonObject review = server.store().table("comments").get(0);
+        assertEquals(company.getUserid(), review.get("about").getAsString());
+        assertEquals(8.0, review.get("service").getAsDouble(), 0);
+
+        shadowOf(orders).receiveResult(open, 100000, null);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getAdapter().getItemViewType(0) == 10);
+        Map<String, String> again = new HashMap<>();
+        again.put("orderid", id);
+        again.put("commentLevel", "2");
+        Reply<HttpResult> reply = new Reply<>();
+        HttpMethods.getInstance().employeecomment(reply, again);
+        assertEquals("您已评价过该订单", await(reply).getMessage());
     }
 }
