@@ -3,31 +3,44 @@ package com.bridador.rch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridador.rch.Entity.UserInfo;
 import com.bridador.rch.applation.MyApplication;
 import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
+import com.bridador.rch.tools.CameraTool;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Helpers of the job-post, talent-pool and order tests (issues 6 to 8): workers with a resume, a
@@ -201,6 +214,61 @@ public abstract class JobsTest extends ServerTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the view that opens CameraTool's picture menu and takes a photo, then crops it if the
+     * screen asks: what the device's camera and crop apps would hand back. Returns the picture.
+     */
+    protected byte[] photo(Activity host, View opener) throws IOException {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            // FileProvider keeps the roots it read first in a static cache; each test has its own files.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        while (shadowOf(host).getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
+        click(opener);
+        click(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
+        byte[] picture = server.store().file("activity.png");
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        write(CameraTool.imgPathOri, picture);
+        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+        if (crop != null) {
+            write(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), picture);
+            shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return picture;
+    }
+
+    private static void write(String path, byte[] data) throws IOException {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+        }
+    }
+
+    /** Confirms the area picker's first choice (北京市东城区). */
+    protected void firstArea(View opener) {
+        click(opener);
+        click(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(1));
+    }
+
+    /** Sets a day in the date dialog a tap on the view opens. */
+    protected void date(View opener, int year, int month, int day) {
+        click(opener);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
     }
 
     /** Touches a star bar on its n-th star. */

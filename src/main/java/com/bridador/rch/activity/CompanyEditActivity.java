@@ -307,6 +307,10 @@ public class CompanyEditActivity extends PermissionStateActivity implements View
         entity.addPart("licencecode",new StringBody(mLicenseNumber.getText().toString(), Charset.forName("UTF-8")));
         entity.addPart("licenceimage",fileBody);
         entity.addPart("userid",new StringBody(MyApplication.getInstance().getUserInfo().getUserid(), Charset.forName("UTF-8")));
+        // The header picture: the cropped photo, or the stored one saved to a file by getDatas.
+        if (cameraPath != null) {
+            entity.addPart("avatar", new FileBody(new File(cameraPath), "image/jpeg"));
+        }
         try {
             HttpMethods.getInstance().uploadImage(CompanyEditActivity.this,uri,entity,CompanyEditActivity.this);
         } catch (JSONException e) {

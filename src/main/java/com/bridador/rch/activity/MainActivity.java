@@ -134,6 +134,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // CameraTool starts the camera and the gallery from this activity; the "me" tab's
+        // fragment handles their pictures.
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
     }

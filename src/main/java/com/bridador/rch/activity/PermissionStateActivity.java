@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.bridador.rch.tools.CameraTool;
 import com.bridador.rch.util.PermissionsChecker;
 
 public abstract class  PermissionStateActivity extends BaseActivity {
@@ -77,9 +78,9 @@ public abstract class  PermissionStateActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing here. Subclasses that crop images override it.
+     * Starts the system crop through CameraTool; the result comes back under request code 51.
      */
     public void cropPhoto(Uri uri, boolean hasUri) {
-
+        CameraTool.cropPhoto(uri, hasUri);
     }
 }

@@ -306,6 +306,10 @@ public class ProjectDepartmentEditActivity extends PermissionStateActivity imple
         multipartEntity.addPart("desc", new StringBody(mIntro.getText().toString(), Charset.forName("UTF-8")));
         multipartEntity.addPart("constructcode", new StringBody(mConstructNumber.getText().toString(), Charset.forName("UTF-8")));
         multipartEntity.addPart("userid", new StringBody(MyApplication.getInstance().getUserInfo().getUserid(), Charset.forName("UTF-8")));
+        // The header picture: the cropped photo, or the stored one saved to a file by getDatas.
+        if (cameraPath != null) {
+            multipartEntity.addPart("avatar", new FileBody(new File(cameraPath), "image/jpeg"));
+        }
         try {
             HttpMethods.getInstance().uploadImage(this, uri, multipartEntity, this);
         } catch (JSONException e) {

@@ -337,8 +337,8 @@ public class CompanyPersionFragment extends PermissionStateFragment implements V
                     case 17://拍摄图片后
                         // The photo is added to the gallery first, then its URI is handed to the
                         // crop step.
-                        addPicToGallery(imgPathOri);
-                        cropPhoto(imgUriOri, true);
+                        addPicToGallery(CameraTool.imgPathOri);
+                        cropPhoto(CameraTool.imgUriOri, true);
                         break;
                     case 51://裁剪图片后
                         addPicToGallery(imgPathCrop);

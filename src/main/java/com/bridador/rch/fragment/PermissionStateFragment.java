@@ -35,6 +35,7 @@ public abstract class PermissionStateFragment extends BaseFragment {
 
     @Override
     public void cropPhoto(Uri data, boolean flag) {
+        super.cropPhoto(data, flag);
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -36,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The Activity is kept in a static field set only by the constructor, so every static helper here
- * uses the activity passed when an instance was last created.
+ * The Activity is kept in a static field that every getInstance sets, so every static helper here
+ * uses the activity that last opened the picker.
  */
 public class CameraTool {
 
@@ -81,6 +81,7 @@ public class CameraTool {
      * once and reused. Returns null without showing anything when a permission is missing.
      */
     public static CameraTool getInstance(Activity activity, View parent) {
+        context = activity;
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(activity, parent);
         }
@@ -99,6 +100,7 @@ public class CameraTool {
      * instance until another call replaces it.
      */
     public static CameraTool getInstance(Activity activity, View parent, PopupWindow.OnDismissListener listener) {
+        context = activity;
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(activity, parent);
         }
@@ -114,6 +116,7 @@ public class CameraTool {
     }
 
     public static CameraTool getInstance(PermissionStateFragment context, View parent) {
+        CameraTool.context = context.getActivity();
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(context.getActivity(), parent);
         }
@@ -128,6 +131,7 @@ public class CameraTool {
     }
 
     public static CameraTool getInstance(PermissionStateFragment context, View parent, PopupWindow.OnDismissListener listener) {
+        CameraTool.context = context.getActivity();
         if (_cameraTool == null) {
             _cameraTool = new CameraTool(context.getActivity(), parent);
         }
