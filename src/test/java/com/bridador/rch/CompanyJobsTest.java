@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +24,29 @@ import com.bridador.rch.activity.CompanyEditActivity;
 import com.bridador.rch.activity.CompanyNameActivity;
 import com.bridador.rch.activity.CompanyOrdersActivity;
 import com.bridador.rch.activity.MainActivity;
+import com.bridador.rch.activity.CompanyCollectActivity;
+import com.bridador.rch.activity.CompanyCommentActivity;
+import com.bridador.rch.activity.CompanyMoreFilterActivity;
+import com.bridador.rch.activity.CompanyOrderListActivity;
+import com.bridador.rch.activity.CompanySearchActivity;
+import com.bridador.rch.activity.CompanyTalentPoolDetailActivity;
+import com.bridador.rch.activity.DealNumActivity;
+import com.bridador.rch.activity.DealNumDetailActivity;
+import com.bridador.rch.activity.JobLinkManActivity;
+import com.bridador.rch.activity.JobManagerActivity;
+import com.bridador.rch.activity.JobPostedActivity;
+import com.bridador.rch.activity.JobRequirementsActivity;
+import com.bridador.rch.activity.SubscribeActivity;
+import com.bridador.rch.Entity.RecruitOrderEntity;
+import com.bridador.rch.fragment.PageFragment;
+import com.bridador.rch.fragment.TalentPoolFragment;
+import com.bridador.rch.http.HttpMethods;
+import com.bridador.rch.http.HttpResult;
+import com.google.android.material.tabs.TabLayout;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import com.bridador.rch.activity.ProjectDepartmentEditActivity;
 
 import com.google.gson.JsonObject;
@@ -100,6 +128,280 @@ public class CompanyJobsTest extends JobsTest {
         idleUntil(() -> "滨江花园项目".equals(((EditText) again.findViewById(R.id.project_name)).getText().toString()));
         assertEquals("苏南建筑集团", text(again.getWindow().getDecorView(), R.id.company_name));
         assertEquals(View.GONE, again.findViewById(R.id.nottom_layout).getVisibility());
+    }
+
+    @Test
+    public void talentPoolListsTheWorkersOfEachJobAndFiltersThem() {
+        worker("13800000001", "张三");
+        worker("13800000002", "李四");
+        JsonObject li = server.store().table("workers").get(1);
+        li.addProperty("salary", "500");
+        li.addProperty("workdate", "2024-01");
+        li.addProperty("joblist", "1");
+        company("13900000001");
+        MainActivity main = start(MainActivity.class, new Intent());
+        ViewPager jobs = main.findViewById(R.id.viewpager);
+        idleUntil(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 4);
+        assertEquals("项目经理", jobs.getAdapter().getPageTitle(0));
+        PageFragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f instanceof TalentPoolFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                page = child.getArguments().getInt(PageFragment.ARGS_PAGE) == 1 ? (PageFragment) child : page;
+            }
+        }
+        View filters = page.getView();
+        RecyclerView list = filters.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        click(filters.findViewById(R.id.filtrate_more));
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        CompanyMoreFilterActivity more = start(CompanyMoreFilterActivity.class, asked.intent);
+        settle();
+        ((EditText) more.findViewById(R.id.min)).setText("250");
+        ((EditText) more.findViewById(R.id.max)).setText("400");
+        click(more.findViewById(R.id.sure));
+        shadowOf(main).receiveResult(asked.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("张三", text(row(list, 0), R.id.name));
+
+        click(filters.findViewById(R.id.filtrate_workyears));
+        settle();
+        ((ListView) page.mPopupWindow.getContentView().findViewById(R.id.filt_listview)).performItemClick(null, 1, 1);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && "李四".equals(text(row(list, 0), R.id.name)));
+        click(row(list, 0));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.store().table("workers").get(1).get("userid").getAsString(), open.getStringExtra("managerid"));
+
+        click(filters.findViewById(R.id.filtrate_default));
+        ((ListView) page.mPopupWindow.getContentView().findViewById(R.id.filt_listview)).performItemClick(null, 1, 1);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(main.findViewById(R.id.imgButton));
+        settle();
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void companySearchFindsWorkersByNameOrJob() {
+        worker("13800000001", "张三");
+        worker("13800000002", "李四");
+        server.store().table("workers").get(1).addProperty("joblist", "3");
+        company("13900000001");
+        CompanySearchActivity search = start(CompanySearchActivity.class, new Intent());
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        EditText query = search.findViewById(R.id.query);
+        query.setText("安全员");
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(row(list, 0), R.id.name));
+        query.setText("张");
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && "张三".equals(text(row(list, 0), R.id.name)));
+        query.setText("");
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void workerPageShowsTheResumeAndReviewsAndTheWorkerIsSavedThenRemoved() {
+        UserInfo worker = worker("13800000001", "张三");
+        UserInfo company = company("13900000001");
+        String order = finishedOrder(company, worker);
+        Map<String, String> review = new HashMap<>();
+        String[][] fields = {{"orderid", order}, {"commentLevel", "0"}, {"service", "8.0"}, {"quality", "8.0"},
+                {"confidence", "8.0"}, {"commentContent", "按时完工"}};
+        for (String[] f : fields) {
+            review.put(f[0], f[1]);
+        }
+        Reply<HttpResult> reply = new Reply<>();
+        HttpMethods.getInstance().companycomment(reply, review);
+        await(reply);
+        CompanyTalentPoolDetailActivity page = start(CompanyTalentPoolDetailActivity.class,
+                new Intent().putExtra("managerid", worker.getUserid()).putExtra("jobid", "1").putExtra("flag", false));
+        View root = page.getWindow().getDecorView();
+        idleUntil(() -> "张三".equals(text(root, R.id.nickname)));
+        assertEquals("成交1单", text(root, R.id.dealnum));
+        assertEquals("80.0%", text(root, R.id.totalcomment));
+        idleUntil(() -> "项目经理,施工员".equals(text(root, R.id.jobs)));
+        TabLayout levels = root.findViewById(R.id.tabL);
+        idleUntil(() -> levels.getTabCount() == 4);
+        assertEquals("好评(1)", levels.getTabAt(0).getText().toString());
+
+        click(page.findViewById(R.id.colloct));
+        idleUntil(() -> !page.findViewById(R.id.colloct).isEnabled());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        CompanyCollectActivity saved = start(CompanyCollectActivity.class, new Intent());
+        RecyclerView list = saved.findViewById(R.id.recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("张三", text(row(list, 0), R.id.name));
+        row(list, 0).performLongClick();
+        confirm();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(server.store().table("collections").isEmpty());
+    }
+
+    @Test
+    public void companyBooksAWorkerWhoThenSeesTheOrder() {
+        UserInfo worker = worker("13800000001", "张三");
+        company("13900000001");
+        CompanyTalentPoolDetailActivity page = start(CompanyTalentPoolDetailActivity.class,
+                new Intent().putExtra("managerid", worker.getUserid()).putExtra("flag", false));
+        idleUntil(() -> "张三".equals(text(page.getWindow().getDecorView(), R.id.nickname)));
+        click(page.findViewById(R.id.subscribe));
+        settle();
+        SubscribeActivity form = start(SubscribeActivity.class, shadowOf(page).getNextStartedActivity());
+        settle();
+        View root = form.getWindow().getDecorView();
+        assertEquals("江苏省南京市玄武区", text(root, R.id.address));
+        click(form.findViewById(R.id.button));
+        assertEquals("请选择招用职位", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.posted_job_layout));
+        settle();
+        choose(1);
+        click(form.findViewById(R.id.eat_living_layout));
+        choose(2);
+        click(form.findViewById(R.id.valuation_layout));
+        choose(1);
+        period(form, null);
+        ((EditText) form.findViewById(R.id.description)).setText("主体结构施工");
+        click(form.findViewById(R.id.button));
+        idleUntil(form::isFinishing);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(CompanyOrderListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        as(worker);
+        Reply<HttpResult<List<RecruitOrderEntity>>> orders = new Reply<>();
+        HttpMethods.getInstance().recruitOrderList(orders, 15, 0, "13800000001", "preAccept", "");
+        RecruitOrderEntity order = await(orders).getData().get(0);
+        assertEquals("施工员", order.getOrderTitle());
+        assertEquals("300元/天", order.getSalaryWithUnit());
+        assertEquals("2024-05-01至2024-05-03", order.getSpareTimeList().get(0).getTimeInfo());
+    }
+
+    @Test
+    public void companyPostsAFixedPriceJobAndEditsItIntoADailyWage() {
+        company("13900000001");
+        JobPostedActivity form = start(JobPostedActivity.class, new Intent().putExtra("flag", true));
+        settle();
+        assertEquals("华东建设工程有限公司", ((EditText) form.findViewById(R.id.company_name)).getText().toString());
+        click(form.findViewById(R.id.button));
+        assertEquals("请选择招用职位", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.posted_job_layout));
+        settle();
+        choose(1);
+        ((EditText) form.findViewById(R.id.posted_num)).setText("3");
+        click(form.findViewById(R.id.workway_layout));
+        choose(1);
+        click(form.findViewById(R.id.eat_living_layout));
+        choose(0);
+        click(form.findViewById(R.id.valuation_layout));
+        choose(0);
+        period(form, "6000");
+        ((EditText) form.findViewById(R.id.description)).setText("主体结构施工");
+        publish(form, true);
+        JsonObject post = server.store().table("vacancies").get(0);
+        assertEquals("0", post.get("paymentway").getAsString());
+        assertEquals("6000", post.getAsJsonArray("periods").get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals("2", post.get("serviceid").getAsString());
+
+        JobPostedActivity edit = start(JobPostedActivity.class, new Intent().putExtra("vcid", post.get("id").getAsString()).putExtra("flag", true));
+        idleUntil(() -> "施工员".equals(text(edit.getWindow().getDecorView(), R.id.posted_job)));
+        click(edit.findViewById(R.id.valuation_layout));
+        choose(1);
+        period(edit, "350");
+        publish(edit, false);
+        assertEquals(1, server.store().table("vacancies").size());
+        assertEquals("1", post.get("paymentway").getAsString());
+        assertEquals("350", post.get("salary").getAsString());
+    }
+
+    @Test
+    public void companyRefreshesStopsAndDeletesItsPosts() {
+        company("13900000001");
+        String first = post("1", "1", "2024-06-01,2024-06-10", "300");
+        post("2", "1", "2024-06-01,2024-06-10", "260");
+        JobManagerActivity posts = start(JobManagerActivity.class, new Intent());
+        ViewPager pager = posts.findViewById(R.id.viewpager);
+        RecyclerView open = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler);
+        RecyclerView stopped = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycler);
+        idleUntil(() -> open.getAdapter().getItemCount() == 3);
+        assertEquals("施工员", text(row(open, 0), R.id.name));
+        click(row(open, 1).findViewById(R.id.refresh));
+        confirm();
+        idleUntil(() -> "项目经理".equals(text(row(open, 0), R.id.name)));
+        assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+        click(row(open, 0).findViewById(R.id.stop));
+        confirm();
+        idleUntil(() -> open.getAdapter().getItemCount() == 2 && stopped.getAdapter().getItemCount() == 2);
+        click(row(stopped, 0).findViewById(R.id.delete));
+        confirm();
+        idleUntil(() -> stopped.getAdapter().getItemCount() == 1);
+        assertEquals(3, stored("vacancies", first).get("status").getAsInt());
+    }
+
+    @Test
+    public void companyRatesAWorkerAndTheDealShowsTheReview() {
+        UserInfo worker = worker("13800000001", "张三");
+        UserInfo company = company("13900000001");
+        String order = finishedOrder(company, worker);
+        CompanyCommentActivity form = start(CompanyCommentActivity.class,
+                new Intent().putExtra("orderid", order).putExtra("name", "张三").putExtra("icon", ""));
+        click(form.findViewById(R.id.good));
+        ((EditText) form.findViewById(R.id.edit)).setText("按时完工");
+        stars(form.findViewById(R.id.one), 4);
+        stars(form.findViewById(R.id.two), 5);
+        click(form.findViewById(R.id.button));
+        assertEquals("请评价诚实守信!", ShadowToast.getTextOfLatestToast());
+        stars(form.findViewById(R.id.three), 3);
+        click(form.findViewById(R.id.button));
+        idleUntil(form::isFinishing);
+
+        DealNumActivity deals = start(DealNumActivity.class, new Intent().putExtra("managerid", worker.getUserid()));
+        RecyclerView list = deals.findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("滨江花园项目", text(row(list, 0), R.id.projectname));
+        click(row(list, 0));
+        DealNumDetailActivity reviews = start(DealNumDetailActivity.class, shadowOf(deals).getNextStartedActivity());
+        RecyclerView lines = reviews.findViewById(R.id.recycler);
+        idleUntil(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        assertEquals("按时完工", text(row(lines, 0), R.id.content));
+    }
+
+    /** Sets the first period's days (2024-05-01 to 2024-05-03) and, if given, its pay. */
+    private void period(Activity form, String amount) {
+        ListView times = form.findViewById(R.id.times_recycler);
+        View period = times.getAdapter().getView(0, null, times);
+        date(period.findViewById(R.id.starttime), 2024, 5, 1);
+        date(period.findViewById(R.id.endtime), 2024, 5, 3);
+        if (amount != null) {
+            ((EditText) period.findViewById(R.id.amount)).setText(amount);
+        }
+    }
+
+    /** Goes on to the requirements and the contact, picks or keeps them, and publishes. */
+    private void publish(Activity form, boolean pick) {
+        click(form.findViewById(R.id.button));
+        JobRequirementsActivity needs = start(JobRequirementsActivity.class, shadowOf(form).getNextStartedActivity());
+        if (pick) {
+            click(needs.findViewById(R.id.work_year_layout));
+            choose(2);
+            click(needs.findViewById(R.id.education_layout));
+            choose(3);
+            click(needs.findViewById(R.id.technical_layout));
+            choose(1);
+        }
+        click(needs.findViewById(R.id.button));
+        JobLinkManActivity contact = start(JobLinkManActivity.class, shadowOf(needs).getNextStartedActivity());
+        assertEquals("王经理", ((EditText) contact.findViewById(R.id.linkname)).getText().toString());
+        if (pick) {
+            click(contact.findViewById(R.id.button));
+            assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+            ((EditText) contact.findViewById(R.id.address_context)).setText("中山路1号");
+        }
+        int sent = server.requests().size();
+        click(contact.findViewById(R.id.button));
+        idleUntil(() -> server.requests().subList(sent, server.requests().size()).contains("enterprise/vancancy/deploy"));
+        settle();
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks "苏南建筑集团" in the company-name screen the profile opens, and brings the result back. */
