@@ -196,10 +196,10 @@ public final class RecruitApi implements StubServer.Area {
             e.addProperty("titleContent", TITLE_REQ[num(s(v, "titleid"), 0)]);
             String[] w = area(s(v, "wprovince"), s(v, "wcity"), s(v, "wcounty"));
             String[] a = area(s(v, "cprovice"), s(v, "ccity"), s(v, "ccounty"));
-            String[] n = {"ProvinceName", "CityName", "CountyName"};
+            String[] n = {"provinceName", "cityName", "countyName"};
             for (int k = 0; k < 3; k++) {
-                e.addProperty("w" + n[k].substring(0, 1).toLowerCase() + n[k].substring(1), w[k]);
-                e.addProperty("c" + n[k].substring(0, 1).toLowerCase() + n[k].substring(1), a[k]);
+                e.addProperty("w" + n[k], w[k]);
+                e.addProperty("c" + n[k], a[k]);
             }
             e.add("spareTimeList", v.get("periods"));
             return StubServer.ok(e);

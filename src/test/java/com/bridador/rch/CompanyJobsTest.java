@@ -2,8 +2,6 @@ package com.bridador.rch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +13,18 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.bridador.rch.Entity.RecruitOrderEntity;
 import com.bridador.rch.Entity.UserInfo;
-import com.bridador.rch.activity.CompanyEditActivity;
-import com.bridador.rch.activity.CompanyNameActivity;
-import com.bridador.rch.activity.CompanyOrdersActivity;
-import com.bridador.rch.activity.MainActivity;
 import com.bridador.rch.activity.CompanyCollectActivity;
 import com.bridador.rch.activity.CompanyCommentActivity;
+import com.bridador.rch.activity.CompanyEditActivity;
 import com.bridador.rch.activity.CompanyMoreFilterActivity;
+import com.bridador.rch.activity.CompanyNameActivity;
 import com.bridador.rch.activity.CompanyOrderListActivity;
+import com.bridador.rch.activity.CompanyOrdersActivity;
 import com.bridador.rch.activity.CompanySearchActivity;
 import com.bridador.rch.activity.CompanyTalentPoolDetailActivity;
 import com.bridador.rch.activity.DealNumActivity;
@@ -36,22 +33,21 @@ import com.bridador.rch.activity.JobLinkManActivity;
 import com.bridador.rch.activity.JobManagerActivity;
 import com.bridador.rch.activity.JobPostedActivity;
 import com.bridador.rch.activity.JobRequirementsActivity;
+import com.bridador.rch.activity.MainActivity;
+import com.bridador.rch.activity.ProjectDepartmentEditActivity;
 import com.bridador.rch.activity.SubscribeActivity;
-import com.bridador.rch.Entity.RecruitOrderEntity;
 import com.bridador.rch.fragment.PageFragment;
 import com.bridador.rch.fragment.TalentPoolFragment;
 import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.bridador.rch.activity.ProjectDepartmentEditActivity;
-
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;

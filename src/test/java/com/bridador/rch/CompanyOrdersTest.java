@@ -24,6 +24,7 @@ import com.bridador.rch.activity.CompanyStayEmployeeCompleteDetailActivity;
 import com.bridador.rch.activity.CompanyStayOrderReceivingDetailsActivity;
 import com.bridador.rch.activity.OrderCheckActivity;
 import com.bridador.rch.activity.OrderPayActivity;
+import com.bridador.rch.adapter.CompanyOrdersAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -107,8 +108,8 @@ public class CompanyOrdersTest extends JobsTest {
         click(all.findViewById(R.id.order_status));
         ((ListView) all.mPopupWindow.getContentView().findViewById(R.id.filt_listview)).performItemClick(null, 1, 1);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("待我评价", ((android.widget.TextView) all.findViewById(R.id.mytitle)).getText().toString());
-        assertEquals(Integer.parseInt(done), ((com.bridador.rch.adapter.CompanyOrdersAdapter) list.getAdapter()).list.get(0).getOrderid());
+        assertEquals("待我评价", text(all.getWindow().getDecorView(), R.id.mytitle));
+        assertEquals(Integer.parseInt(done), ((CompanyOrdersAdapter) list.getAdapter()).list.get(0).getOrderid());
 
         CompanyOrdersSearch search = start(CompanyOrdersSearch.class, new Intent());
         RecyclerView found = search.findViewById(R.id.recycler);

@@ -2,8 +2,8 @@ package com.bridador.rch;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import com.bridador.rch.applation.MyApplication;
 import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
 import com.bridador.rch.tools.CameraTool;
-
 import com.google.gson.JsonObject;
 
 import java.io.File;

@@ -17,29 +17,29 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bridador.rch.Entity.CollectEntity;
 import com.bridador.rch.Entity.UserInfo;
-import com.bridador.rch.activity.EmployeeSearchActivity;
-import com.bridador.rch.activity.EmployeeTalentPoolDetailActivity;
-import com.bridador.rch.activity.LoginActivity;
-import com.bridador.rch.activity.MainActivity;
-import com.bridador.rch.activity.OrderListActivity;
 import com.bridador.rch.activity.EmployeeCollectActivity;
 import com.bridador.rch.activity.EmployeeCommentActivity;
 import com.bridador.rch.activity.EmployeeOrdersActivity;
 import com.bridador.rch.activity.EmployeeOrdersSearch;
+import com.bridador.rch.activity.EmployeeSearchActivity;
 import com.bridador.rch.activity.EmployeeStayBeEmployedActivity;
+import com.bridador.rch.activity.EmployeeTalentPoolDetailActivity;
+import com.bridador.rch.activity.LoginActivity;
+import com.bridador.rch.activity.MainActivity;
 import com.bridador.rch.activity.OrderDetailActivity;
-import com.bridador.rch.Entity.CollectEntity;
+import com.bridador.rch.activity.OrderListActivity;
 import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
-import com.google.gson.JsonObject;
-import java.util.HashMap;
-import java.util.Map;
 import com.bridador.rch.util.NetEvent;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -194,7 +194,9 @@ public class WorkerJobsTest extends JobsTest {
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertEquals(1, list.getAdapter().getItemViewType(2));
         click(row(list, 2));
-        assertEquals(EmployeeStayBeEmployedActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        EmployeeStayBeEmployedActivity signed = start(EmployeeStayBeEmployedActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("项目经理", text(signed.getWindow().getDecorView(), R.id.employee_talent_job));
+        idleUntil(() -> ((ListView) signed.findViewById(R.id.order_follow)).getAdapter() != null);
 
         click(orders.findViewById(R.id.order_status));
         ((ListView) orders.mPopupWindow.getContentView().findViewById(R.id.filt_listview)).performItemClick(null, 1, 1);
@@ -246,6 +248,9 @@ public class WorkerJobsTest extends JobsTest {
         confirm();
         idleUntil(() -> working.getAdapter().getItemCount() == 1);
         assertEquals(4, stored("orders", second).get("status").getAsInt());
+        ViewPager again = start(OrderListActivity.class, new Intent().putExtra("pos", 3)).findViewById(R.id.viewpager);
+        RecyclerView toCheck = ((FragmentPagerAdapter) again.getAdapter()).getItem(3).getView().findViewById(R.id.recycler);
+        idleUntil(() -> toCheck.getAdapter().getItemCount() == 2);
         assertEquals("订单当前状态不能进行该操作", act(first, "accept").getMessage());
     }
 
