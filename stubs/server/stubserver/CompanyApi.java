@@ -35,8 +35,9 @@ public final class CompanyApi implements StubServer.Area {
             JsonObject c = company(store, u == null ? null : u.userid);
             JsonObject info = new JsonObject();
             info.addProperty("status", c == null ? 0 : 1);
-            info.addProperty("nickname", c == null ? "" : "2".equals(s(c, "usertype")) ? s(c, "projectname") : enterprise(store, c));
-            info.addProperty("icon", u == null ? "" : icon(store, u.userid));
+            JsonObject w = u == null ? null : row(store, u.userid);
+            info.addProperty("nickname", c == null ? s(w, "nickname") : "2".equals(s(c, "usertype")) ? s(c, "projectname") : enterprise(store, c));
+            info.addProperty("icon", s(w, "icon"));
             info.add("permissions", new JsonArray());
             return StubServer.ok(info);
         });
@@ -217,19 +218,21 @@ public final class CompanyApi implements StubServer.Area {
 
     /** A user's picture, kept on the user's row of "workers" as the resume area's avatar upload does. */
     static String icon(Store store, String userid) {
+        return s(row(store, userid), "icon");
+    }
+
+    /** A user's row of "workers" (any user type: the avatar upload keeps every user's picture there), or null. */
+    private static JsonObject row(Store store, String userid) {
         for (JsonObject w : store.table("workers")) {
             if (s(w, "userid").equals(userid)) {
-                return s(w, "icon");
+                return w;
             }
         }
-        return "";
+        return null;
     }
 
     private static void setIcon(Store store, Store.User u, Request.Part picture) {
-        JsonObject row = null;
-        for (JsonObject w : store.table("workers")) {
-            row = s(w, "userid").equals(u.userid) ? w : row;
-        }
+        JsonObject row = row(store, u.userid);
         if (row == null) {
             row = new JsonObject();
             row.addProperty("userid", u.userid);
