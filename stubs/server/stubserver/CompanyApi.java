@@ -315,7 +315,6 @@ public final class CompanyApi implements StubServer.Area {
      */
     static JsonObject detail(Store store, JsonObject w, Store.User viewer) {
         String id = s(w, "userid");
-        float[] score = scores(store, id);
         JsonObject d = new JsonObject();
         d.addProperty("managerid", id);
         d.addProperty("loginname", s(w, "loginname"));
@@ -336,6 +335,15 @@ public final class CompanyApi implements StubServer.Area {
         d.addProperty("certifiNum", rows(store, "certificates", id).size());
         d.addProperty("prizeNum", rows(store, "prizes", id).size());
         d.add("tabInfoList", new JsonArray());
+        return dealsAndReviews(store, d, id, viewer);
+    }
+
+    /**
+     * Adds to a worker's page what comes from orders and reviews: level, deals, the companies'
+     * average scores, and whether the viewer saved the worker (also what ResumeApi.resume leaves at 0).
+     */
+    static JsonObject dealsAndReviews(Store store, JsonObject d, String id, Store.User viewer) {
+        float[] score = scores(store, id);
         d.addProperty("levelname", levelName(store, id));
         d.addProperty("dealnum", String.valueOf(OrderApi.deals(store, id).size()));
         d.addProperty("commentNum", reviews(store, id).size());
