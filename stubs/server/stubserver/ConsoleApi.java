@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's server: the console's workbench (banners, the grid of links), the "me"
- * tabs' user info (enterprise/myinfo, every user type). A user's real name and picture are kept on
- * the user's row of the "workers" table, as the base info editor and the avatar upload save them.
+ * Stand-in for the app's server: the console's workbench (the grid of links). A user's real name
+ * and picture are kept on the user's row of the "workers" table, as the base info editor and the
+ * avatar upload save them.
  */
 package stubserver;
 
@@ -9,14 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-
 public final class ConsoleApi implements StubServer.Area {
 
     @Override
     public void register(final StubServer server) {
         final Store store = server.store();
         final JsonObject seed = store.seed().getAsJsonObject("console");
-        server.on("initialize/adlist", r -> StubServer.ok(seed.get("banners")));
         server.on("console", r -> {
             Store.User u = r.user();
             if (u == null) {
@@ -35,19 +33,6 @@ public final class ConsoleApi implements StubServer.Area {
                 grid.add(item);
             }
             return StubServer.ok(grid);
-        });
-        server.on("enterprise/myinfo", r -> {
-            Store.User u = r.user();
-            if (u == null) {
-                return StubServer.fail("请先登录");
-            }
-            JsonObject w = worker(store, u);
-            JsonObject info = new JsonObject();
-            info.addProperty("status", 0);
-            info.addProperty("nickname", w.has("nickname") ? w.get("nickname").getAsString() : "");
-            info.addProperty("icon", w.has("icon") ? w.get("icon").getAsString() : "");
-            info.add("permissions", new JsonArray());
-            return StubServer.ok(info);
         });
     }
 
