@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -97,7 +98,7 @@ public class WebPagesTest extends ServerTest {
         final AlertDialog[] promotion = new AlertDialog[1];
         idleUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d instanceof AlertDialog && shadowOf((AlertDialog) d).getView() != null) {
+                if (d.isShowing() && d instanceof AlertDialog && shadowOf((AlertDialog) d).getView() instanceof ImageView) {
                     promotion[0] = (AlertDialog) d;
                 }
             }
