@@ -40,6 +40,7 @@ import com.bridador.rch.activity.RegisterActivity;
 import com.bridador.rch.activity.ResetPassWordActivity;
 import com.bridador.rch.activity.SetHostActivity;
 import com.bridador.rch.activity.SettingActivity;
+import com.bridador.rch.activity.WebActivity;
 import com.bridador.rch.activity.SmsValidateActivity;
 import com.bridador.rch.activity.TiXianPWManagerActivity;
 import com.bridador.rch.applation.MyApplication;
@@ -49,6 +50,11 @@ import com.bridador.rch.myservices.DownLoadService;
 import com.bridador.rch.tools.SPUtils;
 
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -345,7 +351,7 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    public void settingsOpenTheWithdrawalPasswordScreensAndCancelTheAccount() {
+    public void settingsOpenTheWithdrawalPasswordScreensAndCancelTheAccount() throws IOException {
         UserInfo user = signIn("13800000091", "1");
         SettingActivity setting = open(SettingActivity.class);
         setting.findViewById(R.id.tixian_manager).performClick();
@@ -356,6 +362,16 @@ public class AccountJobsTest extends ServerTest {
         server.store().table("withdrawal_password").add(row);
         setting.findViewById(R.id.tixian_manager).performClick();
         started(setting, ChangeTiXianPwActivity.class);
+
+        for (String[] page : new String[][]{{"服务协议", "user-agreement.html"}, {"隐私协议", "user-privacy.html"}}) {
+            ArrayList<View> rows = new ArrayList<>();
+            setting.getWindow().getDecorView().findViewsWithText(rows, page[0], View.FIND_VIEWS_WITH_TEXT);
+            ((View) rows.get(0).getParent()).performClick();
+            assertEquals("file:///android_asset/" + page[1], started(setting, WebActivity.class).getStringExtra("url"));
+            try (InputStream in = setting.getAssets().open(page[1])) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(page[0]));
+            }
+        }
 
         setting.findViewById(R.id.cancel).performClick();
         dialogSaying("注销账号之后")
