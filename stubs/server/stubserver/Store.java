@@ -63,6 +63,11 @@ public final class Store {
         return users.get(loginname);
     }
 
+    /** Every account, in the order they were created. */
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     public synchronized User userByToken(String token) {
         for (User u : users.values()) {
             if (token != null && token.equals(u.tokenid)) {
