@@ -12,6 +12,7 @@ public class LeaveListDetailEntity {
     private int leavetype;
     private String leaveDays;
     private String starttime;
+    private String endtime;
     private String reason;
     private int status;
     private String[] picUrlList;
@@ -39,6 +40,10 @@ public class LeaveListDetailEntity {
 
     public String getStarttime() {
         return starttime;
+    }
+
+    public String getEndtime() {
+        return endtime;
     }
 
     public String getReason() {

@@ -132,7 +132,7 @@ public class ConsoleJiaBanActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // The current idStr, including its trailing separator, is passed in. The
                     // result comes back through onActivityResult with request code 0.
-                    startActivityForResult(new Intent().setClass(this, ConsoleJiaBanManagerActivity.class).putExtra("managerIds", idStr), 0);
+                    startActivityForResult(new Intent().setClass(this, EmployeeAttendanceManagerActivity.class).putExtra("managerIds", idStr), 0);
                 }
                 break;
         }
@@ -145,6 +145,7 @@ public class ConsoleJiaBanActivity extends BaseActivity implements View.OnClickL
         map.put("content", edittext.getText().toString());
         map.put("starttimeDate", startTimeStr);//开始时间
         map.put("endtimeDate", endTimeStr);//结束时间
+        map.put("managerIds", managerIds);
         HttpMethods.getInstance().attendanceApply(new ProgressSubscriber<HttpResult>(this) {
             @Override
             public void onNext(HttpResult result) {

@@ -141,6 +141,7 @@ public class EmployeeJiaBanActivity extends BaseActivity implements View.OnClick
         map.put("startFlag", startAP.equals("上午") ? "1" : "2");
         map.put("endtimeDate", endTimeStr);
         map.put("endFlag", endAP.equals("上午") ? "1" : "2");
+        map.put("managerIds", managerIds);
         HttpMethods.getInstance().attendanceApply(new ProgressSubscriber<HttpResult>(this) {
             @Override
             public void onNext(HttpResult result) {

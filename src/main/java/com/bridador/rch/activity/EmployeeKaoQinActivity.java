@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,6 +113,7 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 
     }
 
@@ -185,7 +188,8 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
                 alertDialogTools.normalDialog(this, "您确定要打" + entty.getButtonContent() + "卡么?", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showProgressDialog();
+                        // 打卡：服务端依次收到 userid, longitude, latitude, position（请求自带进度框）
+                        presenter.makeclock(EmployeeKaoQinActivity.this, MyApplication.getInstance().getUserInfo().getUserid(), longitude, latitude, position);
                     }
                 });
                 break;
@@ -359,17 +363,19 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
                 super.onError(e);
                 EmployeeKaoQinActivity.this.hideProgressDialog();
             }
-        }, MyApplication.getInstance().getUserInfo().getLoginname(), clockId, latitude, longitude, position);
+        }, MyApplication.getInstance().getUserInfo().getLoginname(), clockId, longitude, latitude, position);
     }
 
     /**
-     * Keeps the id for the pending re-clock and resets the location retry counter to 0.
+     * Keeps the id for the re-clock, resets the location retry counter to 0 and sends the re-clock
+     * with the latest position.
      */
     @Override
     public void reClock(String clockId) {
         this.clockId = clockId;
         showProgressDialog();
         locatedTimes = 0;
+        reClock(clockId, latitude, longitude, position);
     }
 
     /**
@@ -567,6 +573,16 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
      * 初始化定位
      */
     private void initLocation() {
+        // 系统定位服务（GPS）的位置更新，打卡时带上最近一次的经纬度
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
     }
+
+    private LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            latitude = String.valueOf(location.getLatitude());
+            longitude = String.valueOf(location.getLongitude());
+        }
+    };
 
 }

@@ -68,7 +68,7 @@ public class EmployeeLeavesDetailActivity extends BaseActivity {
                     return;
                 }
                 date.setText(leaveListDetailEntityHttpResult.getData().getCreatetime() + "");
-                time.setText(leaveListDetailEntityHttpResult.getData().getStarttime() + "~" + leaveListDetailEntityHttpResult.getData().getStarttime());
+                time.setText(leaveListDetailEntityHttpResult.getData().getStarttime() + "~" + leaveListDetailEntityHttpResult.getData().getEndtime());
                 days.setText(leaveListDetailEntityHttpResult.getData().getLeaveDays() + "");
                 reason.setText(leaveListDetailEntityHttpResult.getData().getReason());
 

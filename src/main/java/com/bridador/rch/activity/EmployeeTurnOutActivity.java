@@ -149,20 +149,20 @@ public class EmployeeTurnOutActivity extends BaseActivity implements View.OnClic
                         // Assumes at least one day is returned. The first entry's date decides how
                         // many blank cells are put before it.
                         String time = entity.getData().getAttendanceList().get(0).getDate() + "";
+                        // getWeeks inserts the blanks into this same list and returns it. The
+                        // grid, the adapter and mAttendanceEntity therefore share one index space,
+                        // which today's position below and initBanci rely on.
+                        list = getWeeks(time,entity.getData().getAttendanceList());
                         for (int i = 0; i < entity.getData().getAttendanceList().size(); i++) {
                             // currentTime uses the same yyyy-MM-dd form as the entries, so only
-                            // today's entry is flagged.
-                            if (entity.getData().getAttendanceList().get(i).getDate().equals(currentTime)) {
+                            // today's entry is flagged (the blanks have no date).
+                            if (currentTime.equals(entity.getData().getAttendanceList().get(i).getDate())) {
                                 entity.getData().getAttendanceList().get(i).setFlag(true);
                                 position = i;
                             } else {
                                 entity.getData().getAttendanceList().get(i).setFlag(false);
                             }
                         }
-                        // getWeeks inserts the blanks into this same list and returns it. The
-                        // grid, the adapter and mAttendanceEntity therefore share one index space,
-                        // which initBanci relies on.
-                        list = getWeeks(time,entity.getData().getAttendanceList());
                         adapter = new EmployeeTurnOutAdapter(EmployeeTurnOutActivity.this, list, currentTime);
                         gridView.setAdapter(adapter);
                         Utils.setGridViewHeightBasedOnChildren(gridView);
@@ -184,8 +184,8 @@ public class EmployeeTurnOutActivity extends BaseActivity implements View.OnClic
                         if (entity.getData().getAnnualLeave() != 0) {
                             turns.add("年假：" + entity.getData().getAnnualLeave() + "天");
                         }
-                        if (entity.getData().getMaritalLeave() != 0) {
-                            turns.add("产假：" + entity.getData().getMaritalLeave() + "天");
+                        if (entity.getData().getMaternityLeave() != 0) {
+                            turns.add("产假：" + entity.getData().getMaternityLeave() + "天");
                         }
                         if (entity.getData().getFuneralLeave() != 0) {
                             turns.add("丧假：" + entity.getData().getFuneralLeave() + "天");
@@ -199,8 +199,8 @@ public class EmployeeTurnOutActivity extends BaseActivity implements View.OnClic
                         if (entity.getData().getEarlyTimes() != 0) {
                             turns.add("早退：" + entity.getData().getEarlyTimes() + "次");
                         }
-                        if (entity.getData().getAbsentLeave() != 0) {
-                            turns.add("缺勤：" + entity.getData().getAbsentLeave() + "天");
+                        if (entity.getData().getAbsentTimes() != 0) {
+                            turns.add("缺勤：" + entity.getData().getAbsentTimes() + "天");
                         }
                         if (entity.getData().getPositionExceptionTime() != 0) {
                             turns.add("位置异常：" + entity.getData().getPositionExceptionTime() + "次");

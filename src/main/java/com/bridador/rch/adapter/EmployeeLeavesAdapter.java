@@ -57,7 +57,7 @@ public class EmployeeLeavesAdapter extends BaseAdapter{
 			viewHolder=(ViewHolder) convertView.getTag();
 			viewHolder.type.setText(list.get(position).getCurrentStatus());
 			viewHolder.number.setText("编号:"+list.get(position).getLeaveCode());
-			// Leave type codes 0 to 4 map to the five labels. Any other code sets no text, so a
+			// Leave type codes 0 to 5 map to the six labels. Any other code sets no text, so a
 			// recycled row keeps the previous item's label.
 			switch (list.get(position).getLeavetype()){
 				case 0:
@@ -74,6 +74,9 @@ public class EmployeeLeavesAdapter extends BaseAdapter{
                 	break;
 				case 4:
 					viewHolder.leave_type.setText("产假");
+					break;
+				case 5:
+					viewHolder.leave_type.setText("丧假");
 					break;
 				
 			}
