@@ -1,0 +1,569 @@
+package com.bridador.rch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridador.rch.Entity.ApproveEntity;
+import com.bridador.rch.Entity.AttendanceEntity;
+import com.bridador.rch.Entity.ClockEntity;
+import com.bridador.rch.Entity.UserInfo;
+import com.bridador.rch.activity.ConsoleJiaBanActivity;
+import com.bridador.rch.activity.ConsoleJiaBanManagerActivity;
+import com.bridador.rch.activity.EmployeeAttendanceManagerActivity;
+import com.bridador.rch.activity.EmployeeJiaBanActivity;
+import com.bridador.rch.activity.EmployeeJiaBanManagerActivity;
+import com.bridador.rch.activity.EmployeeJiabanDetailActivity;
+import com.bridador.rch.activity.EmployeeKaoQinActivity;
+import com.bridador.rch.activity.EmployeeLeavesActivity;
+import com.bridador.rch.activity.EmployeeLeavesDetailActivity;
+import com.bridador.rch.activity.EmployeeQingJiaActivity;
+import com.bridador.rch.activity.EmployeeTurnOutActivity;
+import com.bridador.rch.activity.MyAppealActivity;
+import com.bridador.rch.activity.MyAppealDetailActivity;
+import com.bridador.rch.activity.PubchDetailActivity;
+import com.bridador.rch.activity.SchedulActivity;
+import com.bridador.rch.activity.StayExamineDetailActivity;
+import com.bridador.rch.applation.MyApplication;
+import com.bridador.rch.fragment.ExaminedFragment;
+import com.bridador.rch.fragment.StayExamineFragment;
+import com.bridador.rch.http.HttpMethods;
+import com.bridador.rch.http.HttpResult;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: the attendance jobs (clock-in, records and appeals, month, leave, overtime, approvals). */
+public class AttendanceJobsTest extends ServerTest {
+
+    /** Sets fields of the server's clock rule (the seed's "attendance" rule). */
+    private void rule(String... fieldsAndValues) {
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            server.store().seed().getAsJsonObject("attendance").getAsJsonObject("rule")
+                    .addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+    }
+
+    /** Waits until attendance/<path> has been answered the given number of times and the reply shown. */
+    private void served(String path, int times) {
+        idleUntil(() -> Collections.frequency(server.requests(), "attendance/" + path) >= times && !busy());
+    }
+
+    private static boolean busy() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The latest dialog on screen that is not a progress dialog. */
+    private static AlertDialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog d = ShadowDialog.getShownDialogs().get(i);
+            if (d.isShowing() && !(d instanceof ProgressDialog)) {
+                return (AlertDialog) d;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static void confirm() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A view by id in an activity, a dialog or a view. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V find(Object where, int id) {
+        return (V) (where instanceof Activity ? ((Activity) where).findViewById(id)
+                : where instanceof Dialog ? ((Dialog) where).findViewById(id) : ((View) where).findViewById(id));
+    }
+
+    private static String text(Object where, int id) {
+        return ((TextView) find(where, id)).getText().toString();
+    }
+
+    /** Row of a list (a ListView or GridView, or a RecyclerView bound as its adapter binds it). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View row(View list, int position) {
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getAdapter().getView(position, null, (AdapterView<?>) list);
+        }
+        RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Taps a list's row as a user would. */
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen an activity started last, opened with the intent it was started with. */
+    private static <A extends Activity> A next(Activity from, Class<A> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** Picks a date and a half-day (0 上午, 1 下午) in the date dialog a field opens. */
+    private static void pick(Activity a, int field, LocalDate date, int half) {
+        a.findViewById(field).performClick();
+        AlertDialog d = dialog();
+        List<NumberPicker> pickers = new ArrayList<>();
+        pickers(d.getWindow().getDecorView(), pickers);
+        int[] values = {date.getYear(), date.getMonthValue(), date.getDayOfMonth(), half};
+        for (int i = 0; i < values.length; i++) {
+            pickers.get(i).setValue(values[i]);
+        }
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickers(View v, List<NumberPicker> found) {
+        if (v instanceof NumberPicker) {
+            found.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                pickers(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static RequestBody part(Object value) {
+        return RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value));
+    }
+
+    /** The signed-in worker asks for leave of a type on a day, from one half-day to another. */
+    private void leave(int type, LocalDate day, int startFlag, int endFlag) {
+        Reply<HttpResult> reply = new Reply<>();
+        HttpMethods.getInstance().uploadFile(reply, new HashMap<String, RequestBody>(),
+                part(MyApplication.getInstance().getUserInfo().getUserid()), part("家中有事"),
+                part(day), part(startFlag), part(day), part(endFlag), part(type));
+        assertEquals(await(reply).getMessage(), 0, reply.value.getStatus());
+    }
+
+    /** The signed-in user's requests waiting for them ("1") or answered by them ("0"). */
+    private List<ApproveEntity> approvals(String type) {
+        Reply<HttpResult<List<ApproveEntity>>> reply = new Reply<>();
+        HttpMethods.getInstance().appeal(reply, "", type, "0", "15");
+        return await(reply).getData();
+    }
+
+    /** The signed-in approver answers a request ("0" approve, "1" reject). */
+    private HttpResult check(ApproveEntity e, String flag) {
+        Map<String, String> map = new HashMap<>();
+        map.put("approveid", e.getApplyInfo().getApplyID());
+        map.put("approveFlag", flag);
+        map.put("content", "0".equals(flag) ? "同意" : "不同意");
+        map.put("type", "" + e.getApplyType());
+        Reply<HttpResult> reply = new Reply<>();
+        HttpMethods.getInstance().approveCheck(reply, map);
+        return await(reply);
+    }
+
+    /** The device's location service, GPS on, the app allowed to read it. */
+    private LocationManager gps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return lm;
+    }
+
+    /** The location service reports the device at a point, a few seconds after its last report. */
+    private static void at(LocationManager lm, double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a form's approver picker, ticks the first candidate and brings the choice back. */
+    private void chooseFirstApprover(Activity form) {
+        form.findViewById(R.id.people_layout).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(EmployeeAttendanceManagerActivity.class.getName(), intent.getComponent().getClassName());
+        EmployeeAttendanceManagerActivity picker = open(EmployeeAttendanceManagerActivity.class, intent);
+        served("overtime/manager/list", 1);
+        ((CheckBox) find(row(find(picker, R.id.recycler), 0), R.id.checkbox)).setChecked(true);
+        picker.findViewById(R.id.button).performClick();
+        shadowOf(form).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private EmployeeKaoQinActivity clockScreen() {
+        int before = Collections.frequency(server.requests(), "attendance/sign/initialize");
+        EmployeeKaoQinActivity a = open(EmployeeKaoQinActivity.class, null);
+        served("sign/initialize", before + 1);
+        return a;
+    }
+
+    @Test
+    public void clockInAwayFromThePlaceReclockThereAndClockOut() {
+        signIn("13700000001", "1");
+        rule("starttimeAm", "23:59:59", "lateminute", "0", "endtimePm", "00:00:00", "earliestclocktime", "00:00:00",
+                "latestclocktime", "23:59:59");
+        LocationManager lm = gps();
+        EmployeeKaoQinActivity a = clockScreen();
+        assertEquals("上班卡", text(a, R.id.centerTextView));
+
+        at(lm, 31.0, 121.0);
+        a.findViewById(R.id.punch_card).performClick();
+        confirm();
+        served("sign/make", 1);
+        assertEquals("打卡成功!", toast());
+        ListView list = a.findViewById(R.id.listview);
+        View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.weizhiyichang).getVisibility());
+
+        at(lm, 30.2084, 120.2120);
+        row.findViewById(R.id.check_box).performClick();
+        confirm();
+        served("sign/initialize", 2);
+        row = row(list, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.weizhiyichang).getVisibility());
+        assertEquals("江南大道588号项目部", text(row, R.id.loca_text));
+        assertEquals(View.GONE, row.findViewById(R.id.chidao).getVisibility());
+
+        assertEquals("下班卡", text(a, R.id.centerTextView));
+        a.findViewById(R.id.punch_card).performClick();
+        confirm();
+        served("sign/make", 2);
+        assertEquals("您已打卡2次", text(a, R.id.clock_times));
+        assertEquals("今日打卡已完成", text(a, R.id.centerTextView));
+        assertFalse(a.findViewById(R.id.punch_card).isEnabled());
+    }
+
+    @Test
+    public void clockingOutsideTheAllowedTimeIsRefused() {
+        signIn("13700000002", "1");
+        rule("earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
+        LocationManager lm = gps();
+        EmployeeKaoQinActivity a = clockScreen();
+        at(lm, 30.2084, 120.2120);
+        rule("latestclocktime", "00:00:00");
+        a.findViewById(R.id.punch_card).performClick();
+        confirm();
+        served("sign/make", 1);
+        assertEquals("不在打卡时间内", toast());
+        assertTrue(server.store().table("attendance_clock").isEmpty());
+
+        a = clockScreen();
+        assertEquals("不在打卡时间", text(a, R.id.centerTextView));
+        assertFalse(a.findViewById(R.id.punch_card).isEnabled());
+    }
+
+    @Test
+    public void appealALatePunchFromTheDayRecordsAndReadItInMyAppeals() {
+        signIn("13900000001", "4");
+        UserInfo worker = signIn("13700000003", "1");
+        rule("starttimeAm", "00:00:00", "lateminute", "0", "earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
+        Reply<HttpResult<ClockEntity>> punch = new Reply<>();
+        HttpMethods.getInstance().makeclock(punch, worker.getUserid(), "121.0", "31.0", "");
+        assertEquals(0, await(punch).getStatus());
+
+        PubchDetailActivity days = open(PubchDetailActivity.class, null);
+        served("clock/list", 1);
+        View day = row(find(days, R.id.recyclerView), 0);
+        assertEquals(View.VISIBLE, find(day, R.id.chidao).getVisibility());
+        assertEquals(View.VISIBLE, find(day, R.id.weizhiyichang).getVisibility());
+        find(row(find(day, R.id.listview), 0), R.id.appeal).performClick();
+        AlertDialog form = dialog();
+        assertEquals("迟到 位置异常 ", text(form, R.id.cause));
+        find(form, R.id.submit).performClick();
+        assertEquals("请填写申诉原因及证明人", toast());
+        ((EditText) find(form, R.id.edittext)).setText("门禁坏了，王工可证明");
+        find(form, R.id.submit).performClick();
+        served("appeal/send", 1);
+        assertEquals("申诉已提交", toast());
+
+        MyAppealActivity mine = next(days, MyAppealActivity.class);
+        served("appeal/list", 1);
+        View appeal = row(find(mine, R.id.listview), 0);
+        assertEquals("类型：迟到,位置异常", text(appeal, R.id.type));
+        appeal.performClick();
+        MyAppealDetailActivity detail = next(mine, MyAppealDetailActivity.class);
+        served("appeal/detail", 1);
+        assertEquals("门禁坏了，王工可证明", text(detail, R.id.reason));
+        assertEquals("等待1390...审批中", text(detail, R.id.status));
+    }
+
+    @Test
+    public void theMonthShowsEachLeaveUnderItsOwnLabelAndTodaysShift() {
+        UserInfo boss = signIn("13900000002", "4");
+        UserInfo worker = signIn("13700000005", "1");
+        leave(0, LocalDate.now(), 1, 1);
+        leave(4, LocalDate.now(), 2, 2);
+        MyApplication.getInstance().setUserInfo(boss);
+        for (ApproveEntity e : approvals("1")) {
+            assertEquals(0, check(e, "0").getStatus());
+        }
+        MyApplication.getInstance().setUserInfo(worker);
+
+        EmployeeTurnOutActivity month = open(EmployeeTurnOutActivity.class, null);
+        served("clock/duty/list", 1);
+        GridView totals = find(month, R.id.gridview1);
+        List<Object> lines = new ArrayList<>();
+        for (int i = 0; i < totals.getAdapter().getCount(); i++) {
+            lines.add(totals.getAdapter().getItem(i));
+        }
+        assertEquals(Arrays.asList("事假：0.5天", "产假：0.5天"), lines);
+        GridView days = find(month, R.id.gridview);
+        int today = -1;
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            today = ((AttendanceEntity.AttendanceListBean) days.getAdapter().getItem(i)).isFlag() ? i : today;
+        }
+        assertEquals(LocalDate.now().toString(), ((AttendanceEntity.AttendanceListBean) days.getAdapter().getItem(today)).getDate());
+        assertEquals("请假", text(days.getAdapter().getView(today, null, days), R.id.cases));
+        assertEquals(View.GONE, find(month, R.id.rela).getVisibility());
+    }
+
+    @Test
+    public void leaveWithAPictureReachesMyLeavesAndItsDetail() throws Exception {
+        signIn("13900000003", "2");
+        signIn("13700000006", "1");
+        EmployeeLeavesActivity leaves = open(EmployeeLeavesActivity.class, null);
+        served("leave/list", 1);
+        leaves.findViewById(R.id.myleaves).performClick();
+        Intent formIntent = shadowOf(leaves).getNextStartedActivityForResult().intent;
+        EmployeeQingJiaActivity form = open(EmployeeQingJiaActivity.class, formIntent);
+        form.findViewById(R.id.leave_layout).performClick();
+        dialog().getListView().performItemClick(null, 5, 5);
+        LocalDate today = LocalDate.now();
+        pick(form, R.id.start_layout, today, 0);
+        pick(form, R.id.endtime_layout, today.plusDays(1), 1);
+        assertEquals("共2天", text(form, R.id.days));
+        ((EditText) find(form, R.id.edittext)).setText("回老家奔丧");
+
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(find(form, R.id.gridview_sds), 0);
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.png");
+        byte[] png = server.store().file("activity.png");
+        Files.write(photo.toPath(), png);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        form.findViewById(R.id.button).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("请假申请已提交", toast());
+
+        shadowOf(leaves).receiveResult(formIntent, 0, null);
+        served("leave/list", 2);
+        View row = row(find(leaves, R.id.listview), 0);
+        assertEquals("丧假", text(row, R.id.leave_type));
+        assertEquals("2", text(row, R.id.days));
+        tap(find(leaves, R.id.listview), 0);
+        EmployeeLeavesDetailActivity detail = next(leaves, EmployeeLeavesDetailActivity.class);
+        served("leave/detail", 1);
+        assertEquals(today + " 上午~" + today.plusDays(1) + " 下午", text(detail, R.id.time));
+        GridView pictures = find(detail, R.id.gridview);
+        assertEquals(1, pictures.getAdapter().getCount());
+        find(row(pictures, 0), R.id.image).performClick();
+        String url = shadowOf(detail).getNextStartedActivity().getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void leaveFormRefusesNoTypeAnEndBeforeTheStartAndAnEmptyPeriod() {
+        signIn("13900000004", "4");
+        signIn("13700000007", "1");
+        EmployeeQingJiaActivity form = open(EmployeeQingJiaActivity.class, null);
+        form.findViewById(R.id.button).performClick();
+        assertEquals("请选择请假类型", toast());
+        form.findViewById(R.id.leave_layout).performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        LocalDate today = LocalDate.now();
+        pick(form, R.id.start_layout, today, 1);
+        pick(form, R.id.endtime_layout, today.minusDays(1), 1);
+        assertEquals("结束时间不能早于开始时间", toast());
+        assertEquals("请选择", text(form, R.id.end_text));
+        form.findViewById(R.id.button).performClick();
+        assertEquals("请选择结束时间", toast());
+
+        pick(form, R.id.endtime_layout, today, 0);
+        ((EditText) find(form, R.id.edittext)).setText("家中有事");
+        form.findViewById(R.id.button).performClick();
+        served("leave/apply", 1);
+        idleUntil(() -> "结束时间不能早于开始时间".equals(toast()) && !busy());
+        assertFalse(form.isFinishing());
+        assertTrue(server.store().table("attendance_apply").isEmpty());
+    }
+
+    @Test
+    public void overtimeGoesToTheChosenApproverOnly() {
+        UserInfo chosen = signIn("13900000005", "4");
+        UserInfo other = signIn("13900000006", "2");
+        UserInfo worker = signIn("13700000008", "1");
+        EmployeeJiaBanManagerActivity mine = open(EmployeeJiaBanManagerActivity.class, null);
+        served("overtime/list", 1);
+        mine.findViewById(R.id.myleaves).performClick();
+        EmployeeJiaBanActivity form = next(mine, EmployeeJiaBanActivity.class);
+        LocalDate today = LocalDate.now();
+        pick(form, R.id.start_layout, today, 0);
+        pick(form, R.id.endtime_layout, today, 1);
+        assertEquals("共1天", text(form, R.id.days));
+        chooseFirstApprover(form);
+        assertEquals("13900000005", text(form, R.id.peoples));
+        ((EditText) find(form, R.id.edittext)).setText("三期主体浇筑，现场负责人李工");
+        form.findViewById(R.id.button).performClick();
+        served("overtime/apply", 1);
+        assertEquals("加班申请已提交", toast());
+
+        mine = next(form, EmployeeJiaBanManagerActivity.class);
+        served("overtime/list", 2);
+        assertEquals(today + " 上午~" + today + " 下午", text(row(find(mine, R.id.listview), 0), R.id.times));
+        tap(find(mine, R.id.listview), 0);
+        EmployeeJiabanDetailActivity detail = next(mine, EmployeeJiabanDetailActivity.class);
+        served("overtime/detail", 1);
+        assertEquals("等待13900000005审批", text(detail, R.id.status));
+        assertEquals("三期主体浇筑，现场负责人李工", text(detail, R.id.reason));
+
+        MyApplication.getInstance().setUserInfo(other);
+        assertTrue(approvals("1").isEmpty());
+        MyApplication.getInstance().setUserInfo(chosen);
+        assertEquals(1, approvals("1").size());
+    }
+
+    @Test
+    public void hourlyOvertimeFromTheConsoleGoesToTheChosenApprover() {
+        UserInfo chosen = signIn("13900000011", "4");
+        UserInfo other = signIn("13900000012", "2");
+        signIn("13900000013", "4");
+        ConsoleJiaBanManagerActivity mine = open(ConsoleJiaBanManagerActivity.class, null);
+        served("overtime/list", 1);
+        mine.findViewById(R.id.myleaves).performClick();
+        ConsoleJiaBanActivity form = next(mine, ConsoleJiaBanActivity.class);
+        LocalDate today = LocalDate.now();
+        pick(form, R.id.start_layout, today, 9);
+        pick(form, R.id.endtime_layout, today, 18);
+        assertEquals("共9小时", text(form, R.id.days));
+        chooseFirstApprover(form);
+        ((EditText) find(form, R.id.edittext)).setText("设备调试");
+        form.findViewById(R.id.button).performClick();
+        served("overtime/apply", 1);
+
+        mine = next(form, ConsoleJiaBanManagerActivity.class);
+        served("overtime/list", 2);
+        View row = row(find(mine, R.id.listview), 0);
+        assertEquals(today + " 09:00~" + today + " 18:00", text(row, R.id.times));
+        assertEquals("9.0", text(row, R.id.days));
+        MyApplication.getInstance().setUserInfo(other);
+        assertTrue(approvals("1").isEmpty());
+        MyApplication.getInstance().setUserInfo(chosen);
+        assertEquals(1, approvals("1").size());
+    }
+
+    @Test
+    public void approveAndRejectReachTheRequester() {
+        UserInfo boss = signIn("13900000007", "4");
+        UserInfo worker = signIn("13700000009", "1");
+        for (String flag : new String[]{"1", "2"}) {
+            Map<String, String> map = new HashMap<>();
+            map.put("content", "赶工期");
+            map.put("starttimeDate", LocalDate.now().toString());
+            map.put("startFlag", flag);
+            map.put("endtimeDate", LocalDate.now().toString());
+            map.put("endFlag", flag);
+            map.put("managerIds", boss.getUserid());
+            Reply<HttpResult> reply = new Reply<>();
+            HttpMethods.getInstance().attendanceApply(reply, map);
+            assertEquals(0, await(reply).getStatus());
+        }
+        MyApplication.getInstance().setUserInfo(boss);
+        SchedulActivity centre = open(SchedulActivity.class, null);
+        served("approve/list", 2);
+        String[] answers = {"审批通过", "已驳回"};
+        for (int i = 0; i < answers.length; i++) {
+            StayExamineFragment pending = (StayExamineFragment) centre.getSupportFragmentManager().getFragments().get(0);
+            row(find(pending.getView(), R.id.listview), 0).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
+            StayExamineDetailActivity detail = open(StayExamineDetailActivity.class, started.intent);
+            served("approve/detail", i + 1);
+            assertEquals("等待13900000007审批", text(detail, R.id.status));
+            detail.findViewById(i == 0 ? R.id.shenpi_y : R.id.shenpi_n).performClick();
+            AlertDialog opinion = dialog();
+            find(opinion, R.id.submit).performClick();
+            assertEquals("请输入审批意见", toast());
+            ((EditText) find(opinion, R.id.edit)).setText(i == 0 ? "同意" : "人手够了");
+            find(opinion, R.id.submit).performClick();
+            served("approve/check", i + 1);
+            assertEquals(answers[i], toast());
+            assertTrue(detail.isFinishing());
+            shadowOf(centre).receiveResult(started.intent, 0, null);
+            served("approve/list", 4 + 2 * i);
+        }
+        RecyclerView done = find(((ExaminedFragment) centre.getSupportFragmentManager().getFragments().get(1)).getView(), R.id.listview);
+        assertEquals(2 + 1, done.getAdapter().getItemCount()); // both answers, and the footer
+        assertEquals("该申请已审批", check(approvals("0").get(0), "0").getMessage());
+
+        MyApplication.getInstance().setUserInfo(worker);
+        EmployeeJiaBanManagerActivity mine = open(EmployeeJiaBanManagerActivity.class, null);
+        served("overtime/list", 1);
+        assertEquals("审批通过", text(row(find(mine, R.id.listview), 0), R.id.type));
+        assertEquals("审批未通过", text(row(find(mine, R.id.listview), 1), R.id.type));
+    }
+}
