@@ -68,6 +68,7 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
     private String servicetime;
     int hour,minute,second;
     ProgressDialog progressdialog ;
+    private TimeThread timeThread;
 
 
     @Override
@@ -85,11 +86,14 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
         if (NetUtils.isNetworkConnected(EmployeeKaoQinActivity.this)) {
             linear.setVisibility(View.VISIBLE);
             presenter = new KaoQinPresenter(this);
-            // The clock list is requested, and the ticker started, only when the user id is
-            // non-empty.
+            // The clock list is requested, and the ticker started (once per screen, so that a
+            // return to it does not make the clock run fast), only when the user id is non-empty.
             if (!"".equals(MyApplication.getInstance().getUserInfo().getUserid())) {
                 presenter.clockList(this,MyApplication.getInstance().getUserInfo().getUserid());
-                new TimeThread().start();
+                if (timeThread == null) {
+                    timeThread = new TimeThread();
+                    timeThread.start();
+                }
             }
 
         }else {

@@ -416,7 +416,7 @@ private int	typeId;
 			cameratools = CameraTool.getInstance(this, gridview);
 		} else {
 			// 删除图片
-			new AlertDialogTools().normalDialog(this, "是否删除此图片？", new View.OnClickListener() {
+			dialog = new AlertDialogTools().normalDialog(this, "是否删除此图片？", new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 
