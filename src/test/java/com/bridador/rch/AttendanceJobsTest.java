@@ -76,6 +76,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -239,6 +240,18 @@ public class AttendanceJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks a photo for the leave form from the gallery through the form's add cell. */
+    private static void choosePhoto(Activity form, File photo) {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView photos = find(form, R.id.gridview_sds);
+        tap(photos, photos.getAdapter().getCount() - 1);
+        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
     /** Opens a form's approver picker, ticks the first candidate and brings the choice back. */
     private void chooseFirstApprover(Activity form) {
         form.findViewById(R.id.people_layout).performClick();
@@ -299,7 +312,9 @@ public class AttendanceJobsTest extends ServerTest {
         signIn("13700000002", "1");
         rule("earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
         LocationManager lm = gps();
-        EmployeeKaoQinActivity a = clockScreen();
+        ActivityController<EmployeeKaoQinActivity> screen = Robolectric.buildActivity(EmployeeKaoQinActivity.class).setup();
+        EmployeeKaoQinActivity a = screen.get();
+        served("sign/initialize", 1);
         at(lm, 30.2084, 120.2120);
         rule("latestclocktime", "00:00:00");
         a.findViewById(R.id.punch_card).performClick();
@@ -308,9 +323,21 @@ public class AttendanceJobsTest extends ServerTest {
         assertEquals("不在打卡时间内", toast());
         assertTrue(server.store().table("attendance_clock").isEmpty());
 
-        a = clockScreen();
+        int tickers = tickers();
+        screen.pause().stop().restart().resume(); // back from the records
+        served("sign/initialize", 2);
         assertEquals("不在打卡时间", text(a, R.id.centerTextView));
         assertFalse(a.findViewById(R.id.punch_card).isEnabled());
+        assertEquals(tickers, tickers());
+    }
+
+    /** The clock screens' running tickers. */
+    private static int tickers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getClass().getName().endsWith("EmployeeKaoQinActivity$TimeThread") && t.isAlive() ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
@@ -335,7 +362,7 @@ public class AttendanceJobsTest extends ServerTest {
         ((EditText) find(form, R.id.edittext)).setText("门禁坏了，王工可证明");
         find(form, R.id.submit).performClick();
         served("appeal/send", 1);
-        assertEquals("申诉已提交", toast());
+        assertTrue(ShadowToast.showedToast("申诉已提交"));
 
         MyAppealActivity mine = next(days, MyAppealActivity.class);
         served("appeal/list", 1);
@@ -387,6 +414,17 @@ public class AttendanceJobsTest extends ServerTest {
         leaves.findViewById(R.id.myleaves).performClick();
         Intent formIntent = shadowOf(leaves).getNextStartedActivityForResult().intent;
         EmployeeQingJiaActivity form = open(EmployeeQingJiaActivity.class, formIntent);
+        File photo = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.png");
+        byte[] png = server.store().file("activity.png");
+        Files.write(photo.toPath(), png);
+        GridView photos = find(form, R.id.gridview_sds);
+        choosePhoto(form, photo);
+        tap(photos, 0);
+        confirm();
+        assertEquals(1, photos.getAdapter().getCount());
+        choosePhoto(form, photo);
+        assertEquals(2, photos.getAdapter().getCount());
+
         form.findViewById(R.id.leave_layout).performClick();
         dialog().getListView().performItemClick(null, 5, 5);
         LocalDate today = LocalDate.now();
@@ -394,17 +432,6 @@ public class AttendanceJobsTest extends ServerTest {
         pick(form, R.id.endtime_layout, today.plusDays(1), 1);
         assertEquals("共2天", text(form, R.id.days));
         ((EditText) find(form, R.id.edittext)).setText("回老家奔丧");
-
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tap(find(form, R.id.gridview_sds), 0);
-        shadowOf(form.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        File photo = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gate.png");
-        byte[] png = server.store().file("activity.png");
-        Files.write(photo.toPath(), png);
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         form.findViewById(R.id.button).performClick();
         idleUntil(form::isFinishing);
         assertEquals("请假申请已提交", toast());
@@ -551,7 +578,7 @@ public class AttendanceJobsTest extends ServerTest {
             ((EditText) find(opinion, R.id.edit)).setText(i == 0 ? "同意" : "人手够了");
             find(opinion, R.id.submit).performClick();
             served("approve/check", i + 1);
-            assertEquals(answers[i], toast());
+            assertTrue(ShadowToast.showedToast(answers[i]));
             assertTrue(detail.isFinishing());
             shadowOf(centre).receiveResult(started.intent, 0, null);
             served("approve/list", 4 + 2 * i);
