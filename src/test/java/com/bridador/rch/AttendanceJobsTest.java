@@ -264,20 +264,14 @@ public class AttendanceJobsTest extends ServerTest {
         shadowOf(form).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private EmployeeKaoQinActivity clockScreen() {
-        int before = Collections.frequency(server.requests(), "attendance/sign/initialize");
-        EmployeeKaoQinActivity a = open(EmployeeKaoQinActivity.class, null);
-        served("sign/initialize", before + 1);
-        return a;
-    }
-
     @Test
     public void clockInAwayFromThePlaceReclockThereAndClockOut() {
         signIn("13700000001", "1");
         rule("starttimeAm", "23:59:59", "lateminute", "0", "endtimePm", "00:00:00", "earliestclocktime", "00:00:00",
                 "latestclocktime", "23:59:59");
         LocationManager lm = gps();
-        EmployeeKaoQinActivity a = clockScreen();
+        EmployeeKaoQinActivity a = open(EmployeeKaoQinActivity.class, null);
+        served("sign/initialize", 1);
         assertEquals("上班卡", text(a, R.id.centerTextView));
 
         at(lm, 31.0, 121.0);
