@@ -236,6 +236,18 @@ public class CompanyJobsTest extends JobsTest {
     }
 
     @Test
+    public void workerWithoutJobIntentionOpensOnTheCompanysPage() {
+        UserInfo worker = worker("13800000002", "李四");
+        server.store().table("workers").get(0).addProperty("joblist", "");
+        company("13900000002");
+        CompanyTalentPoolDetailActivity page = start(CompanyTalentPoolDetailActivity.class,
+                new Intent().putExtra("managerid", worker.getUserid()).putExtra("jobid", "1").putExtra("flag", false));
+        View root = page.getWindow().getDecorView();
+        idleUntil(() -> "李四".equals(text(root, R.id.nickname)) && "到场".equals(text(root, R.id.workway)));
+        assertEquals("", text(root, R.id.jobs));
+    }
+
+    @Test
     public void companyBooksAWorkerWhoThenSeesTheOrder() {
         UserInfo worker = worker("13800000001", "张三");
         company("13900000001");

@@ -149,7 +149,7 @@ public class EmpoyerResumeFragment extends com.bridador.rch.fragment.BaseFragmen
                             String b = entity.getJobList()[i] + ",";
                             di += b;
                         }
-                        String s = di.substring(0, di.length() - 1);
+                        String s = di.length() > 0 ? di.substring(0, di.length() - 1) : di;
                         jobs.setText(s);
                         // Only the codes "0", "1" and "2" have labels. Any other value leaves the
                         // previous text in place.
