@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -142,6 +145,9 @@ public class PushMessagesTest extends ServerTest {
         List<MessageDao> stored = DBManager.getInstance().queryMessage("hr01");
         assertEquals(Arrays.asList("12000", "11001"), Arrays.asList(stored.get(0).getType(), stored.get(1).getType()));
         assertEquals("mi3", stored.get(0).getMessageId());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("请按时打卡", shadowOf(shown).getContentText());
+        assertEquals(MainActivity.CONVERSATIONLISTFRAGMENT, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("index", 0));
     }
 
     @Test
