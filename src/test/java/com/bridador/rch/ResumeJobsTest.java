@@ -2,6 +2,7 @@ package com.bridador.rch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import com.bridador.rch.activity.EmployeeEducationNextActivity;
 import com.bridador.rch.activity.EmployeeEvaluationActivity;
 import com.bridador.rch.activity.EmployeeExperienceDetailActivity;
 import com.bridador.rch.activity.EmployeeHonorEditActivity;
+import com.bridador.rch.activity.PermissionsActivity;
 import com.bridador.rch.activity.EmployeeJobIntentionActivity;
 import com.bridador.rch.activity.EmployeeJobIntentionSelectActivity;
 import com.bridador.rch.activity.EmployeeLabelsActivity;
@@ -400,6 +402,20 @@ public class ResumeJobsTest extends ServerTest {
         String workerId = signIn(WORKER, "1").getUserid();
         EmployeeHonorEditActivity add = start(EmployeeHonorEditActivity.class, new Intent());
         type(add, R.id.name, "优秀项目经理");
+        // the picture menu waits for the camera and storage permissions: refused, then granted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (int answer : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            add.findViewById(R.id.upload).performClick();
+            ShadowActivity.IntentForResult ask = shadowOf(add).getNextStartedActivityForResult();
+            assertEquals(PermissionsActivity.class.getName(), ask.intent.getComponent().getClassName());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            if (answer == Activity.RESULT_OK) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            shadowOf(add).receiveResult(ask.intent, answer, null);
+        }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         choosePicture(add, add.findViewById(R.id.upload), true);
         assertEquals("上传成功", saveAndClose(add, R.id.button));
         assertServed(server.store().table("prizes").get(0).get("imageurl").getAsString());

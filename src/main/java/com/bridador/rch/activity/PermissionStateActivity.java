@@ -57,6 +57,18 @@ public abstract class  PermissionStateActivity extends BaseActivity {
     public abstract void granted(Intent data);
     public abstract void denied(Intent data);
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
+            if (resultCode == RESULT_OK) {
+                granted(data);
+            } else {
+                denied(data);
+            }
+        }
+    }
+
     // ----------------- [Reactive Permission Callback] -----------------
 
     /** 权限被回收时, 相机的处理 */

@@ -31,6 +31,18 @@ public abstract class PermissionStateFragment extends BaseFragment {
 
     public abstract void denied(Intent data);
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
+            if (resultCode == Activity.RESULT_OK) {
+                granted(data);
+            } else {
+                denied(data);
+            }
+        }
+    }
+
     Uri imgUriOri;
 
     @Override
