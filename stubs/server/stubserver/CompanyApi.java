@@ -225,14 +225,7 @@ public final class CompanyApi implements StubServer.Area {
     }
 
     private static void setIcon(Store store, Store.User u, Request.Part picture) {
-        JsonObject row = row(store, u.userid);
-        if (row == null) {
-            row = new JsonObject();
-            row.addProperty("userid", u.userid);
-            row.addProperty("loginname", u.loginname);
-            store.table("workers").add(row);
-        }
-        row.addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", picture.data));
+        ResumeApi.worker(store, u).addProperty("icon", store.putFile("avatar" + store.nextId() + ".jpg", picture.data));
     }
 
     /** The resume of a worker whose base info is filled in (has an area), else null. */

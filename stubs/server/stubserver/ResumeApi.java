@@ -291,8 +291,12 @@ public final class ResumeApi implements StubServer.Area {
         return r.param("loginname") != null ? store.user(r.param("loginname")) : r.user();
     }
 
-    /** The worker's row, created on first use; fails the request when there is no such user. */
     private JsonObject worker(Store.User u) {
+        return worker(store, u);
+    }
+
+    /** The worker's row, created on first use; fails the request when there is no such user. */
+    static JsonObject worker(Store store, Store.User u) {
         if (u == null) {
             throw new IllegalArgumentException("no such user");
         }
