@@ -255,8 +255,7 @@ public class CompanyJobsTest extends JobsTest {
                 new Intent().putExtra("managerid", worker.getUserid()).putExtra("flag", false));
         idleUntil(() -> "张三".equals(text(page.getWindow().getDecorView(), R.id.nickname)));
         click(page.findViewById(R.id.subscribe));
-        settle();
-        SubscribeActivity form = start(SubscribeActivity.class, shadowOf(page).getNextStartedActivity());
+        SubscribeActivity form = start(SubscribeActivity.class, started(page));
         settle();
         View root = form.getWindow().getDecorView();
         assertEquals("江苏省南京市玄武区", text(root, R.id.address));

@@ -193,6 +193,12 @@ public abstract class JobsTest extends ServerTest {
         idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Waits for the screen that a request's reply opens, and returns its intent. */
+    protected Intent started(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Taps the confirm button of the latest dialog. */
     protected void confirm() {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
