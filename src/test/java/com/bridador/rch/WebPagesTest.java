@@ -17,6 +17,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +43,7 @@ import com.bridador.rch.tools.SPUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -185,7 +188,7 @@ public class WebPagesTest extends ServerTest {
     }
 
     @Test
-    public void pageBridgeSavesTheUserActsOnTheTitleAndAsksToLogInAgain() {
+    public void pageBridgeSavesTheUserActsOnTheTitleAndAsksToLogInAgain() throws InterruptedException {
         signIn("13800001206", "1");
         WebActivity web = openWeb("测评", server.url() + "pic/activity.html");
         RCHJavascriptProxy bridge = (RCHJavascriptProxy) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("RCHJsBridge");
@@ -203,10 +206,19 @@ public class WebPagesTest extends ServerTest {
         bridge.showTitle();
         assertEquals(View.VISIBLE, titleBar.getVisibility());
 
-        bridge.login();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the page calls the bridge on the web view's own thread, which has a looper of its own
+        HandlerThread javaBridge = new HandlerThread("JavaBridge");
+        List<Throwable> failures = new ArrayList<>();
+        javaBridge.setUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        javaBridge.start();
+        new Handler(javaBridge.getLooper()).post(bridge::login);
+        idleUntil(() -> dialogSaying("用户登录已失效,请重新登录") != null);
         AlertDialog relogin = dialogSaying("用户登录已失效,请重新登录");
         relogin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        javaBridge.quitSafely();
+        javaBridge.join();
+        assertEquals(Collections.emptyList(), failures);
+        assertFalse(relogin.isShowing());
         assertNull(MyApplication.getInstance().getUserInfo());
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertTrue(web.isFinishing());

@@ -17,6 +17,10 @@ import com.bridador.rch.view.wheelPicker.WheelAreaPicker;
 import com.bridador.rch.view.wheelPicker.WheelAreaPickerSelectListener;
 import com.bumptech.glide.Glide;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 /**
  * The app's dialogs. Each one is shown at once and returned, so that callers can dismiss it.
  * The confirm button dismisses the dialog, then runs the caller's listener (if any).
@@ -37,17 +41,22 @@ public class AlertDialogTools {
 
     /**
      * The login has expired: the user can only confirm. May be called off the main thread (from
-     * JavaScript), so the dialog is shown on the activity's main thread.
+     * JavaScript): the dialog is made and shown on the activity's main thread, whose answer this
+     * waits for, so that its buttons dismiss it on the thread that owns it.
      */
-    public AlertDialog loginDialog(final Activity activity, String message, View.OnClickListener listener) {
-        final AlertDialog dialog = messageDialog(activity, null, message, "确定", false, listener);
-        activity.runOnUiThread(new Runnable() {
+    public AlertDialog loginDialog(final Activity activity, final String message, final View.OnClickListener listener) {
+        FutureTask<AlertDialog> shown = new FutureTask<>(new Callable<AlertDialog>() {
             @Override
-            public void run() {
-                dialog.show();
+            public AlertDialog call() {
+                return show(messageDialog(activity, null, message, "确定", false, listener));
             }
         });
-        return dialog;
+        activity.runOnUiThread(shown);
+        try {
+            return shown.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
