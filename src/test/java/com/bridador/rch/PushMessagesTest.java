@@ -24,15 +24,10 @@ import com.bridador.rch.fragment.EmployeeTalentPoolFragment;
 import com.bridador.rch.rch_react.bean.daobean.MessageDao;
 import com.bridador.rch.rch_react.im_mimc.DBManager;
 import com.bridador.rch.rch_react.im_mimc.Dispatcher;
-import com.bridador.rch.rch_react.im_mimc.process.DefaultProcess;
 import com.bridador.rch.rch_react.im_mimc.process.mipush.NoticeProcess;
 import com.bridador.rch.rch_react.mipush.MiPushReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,14 +52,8 @@ public class PushMessagesTest extends ServerTest {
         ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
     }
 
-    /** Records the user's consent where MyApplication.init reads it. */
-    private void agree() throws IOException {
-        Files.write(new File(app.getFilesDir(), "app.properties").toPath(), "user_is_agreed=1\n".getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A signed-in worker who agreed, on the message tab. */
-    private MainActivity messageTab() throws IOException {
-        agree();
+    /** A signed-in worker on the message tab. */
+    private MainActivity messageTab() {
         signIn("13800001210", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_message).performClick();
@@ -109,18 +98,15 @@ public class PushMessagesTest extends ServerTest {
     }
 
     @Test
-    public void pushProcessorsStartOnlyWithTheUsersConsent() throws IOException {
+    public void pushProcessorsStartWithTheAgreementTheAppShips() {
         signIn("13800001211", "1");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(Dispatcher.getInstance().getProcess("12000") instanceof DefaultProcess);
-        agree();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(Dispatcher.getInstance().getProcess("12000") instanceof NoticeProcess);
         assertTrue(Dispatcher.getInstance().getProcess("11001") instanceof NoticeProcess);
     }
 
     @Test
-    public void chatPushesShowOnTheMessageTabAtOnce() throws IOException {
+    public void chatPushesShowOnTheMessageTabAtOnce() {
         MainActivity main = messageTab();
         assertEquals(Collections.emptyList(), rows(main));
         push("mi1", chat("m1", "g1", "张三", "你好", "在吗"));
@@ -134,7 +120,7 @@ public class PushMessagesTest extends ServerTest {
     }
 
     @Test
-    public void noticesAndClockNoticesGoToTheirSendersConversation() throws IOException {
+    public void noticesAndClockNoticesGoToTheirSendersConversation() {
         MainActivity main = messageTab();
         push("mi3", "{\"messageType\":\"12000\",\"from\":\"hr01\",\"time\":\"2024-05-01 10:00\",\"messageBody\":{\"title\":\"放假通知\",\"text\":\"国庆放假七天\"}}");
         push("mi4", "{\"messageType\":\"11001\",\"from\":\"hr01\",\"time\":\"2024-05-02 08:50\",\"messageBody\":{\"title\":\"打卡提醒\",\"text\":\"请按时打卡\"}}");
@@ -151,7 +137,7 @@ public class PushMessagesTest extends ServerTest {
     }
 
     @Test
-    public void unknownTypesAreChatsAndBodiesWithoutATypeAreDropped() throws IOException {
+    public void unknownTypesAreChatsAndBodiesWithoutATypeAreDropped() {
         MainActivity main = messageTab();
         push("mi5", chat("m5", "leave1", "请假审批", "已批准").replace("10001", "11003"));
         push("mi6", "{\"groupId\":\"g6\",\"messageBody\":[{\"message\":\"无类型\"}]}");

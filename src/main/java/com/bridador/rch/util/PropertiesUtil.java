@@ -2,14 +2,12 @@ package com.bridador.rch.util;
 
 import com.bridador.rch.applation.MyApplication;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Reads the app's settings file (app.properties in its files folder).
+ * Reads the app's settings file (app.properties, shipped in its assets).
  */
 public class PropertiesUtil {
 
@@ -17,13 +15,10 @@ public class PropertiesUtil {
 
     private static Properties load() {
         Properties properties = new Properties();
-        File file = new File(MyApplication.getInstance().getFilesDir(), FILE_NAME);
-        if (file.exists()) {
-            try (InputStream in = new FileInputStream(file)) {
-                properties.load(in);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        try (InputStream in = MyApplication.getInstance().getAssets().open(FILE_NAME)) {
+            properties.load(in);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return properties;
     }
