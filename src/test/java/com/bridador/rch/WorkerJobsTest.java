@@ -222,7 +222,9 @@ public class WorkerJobsTest extends JobsTest {
     @Test
     public void workerTakesOneBookingRefusesAnotherAndAppliesForPay() {
         UserInfo company = company("13900000001");
+        String post = post("1", "1", "2024-06-01,2024-06-10", "300");
         UserInfo worker = worker("13800000001", "张三");
+        sign(post);
         as(company);
         String first = book(worker);
         String second = book(worker);
@@ -240,10 +242,16 @@ public class WorkerJobsTest extends JobsTest {
         assertEquals(3, stored("orders", second).get("status").getAsInt());
         assertEquals(6, stored("orders", first).get("status").getAsInt());
 
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView signed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recycler);
+        idleUntil(() -> signed.getAdapter().getItemCount() == 2);
+        assertEquals(1080, row(signed, 0).getWidth()); // the width row() lays the list out at
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView working = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler);
         idleUntil(() -> working.getAdapter().getItemCount() == 2);
+        assertEquals(1080, row(working, 0).getWidth());
         click(row(working, 0).findViewById(R.id.applay));
         confirm();
         idleUntil(() -> working.getAdapter().getItemCount() == 1);
@@ -251,6 +259,7 @@ public class WorkerJobsTest extends JobsTest {
         ViewPager again = start(OrderListActivity.class, new Intent().putExtra("pos", 3)).findViewById(R.id.viewpager);
         RecyclerView toCheck = ((FragmentPagerAdapter) again.getAdapter()).getItem(3).getView().findViewById(R.id.recycler);
         idleUntil(() -> toCheck.getAdapter().getItemCount() == 2);
+        assertEquals(1080, row(toCheck, 0).getWidth());
         assertEquals("订单当前状态不能进行该操作", act(first, "accept").getMessage());
     }
 

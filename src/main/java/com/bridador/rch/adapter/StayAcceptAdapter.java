@@ -60,7 +60,7 @@ public class StayAcceptAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType returns only these two types, so the null return is not reached.
         if (viewType == TYPE_ITEM){
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_accept_adapter,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_accept_adapter,parent,false);
             return new MyViewHolder(view);
         }
         else if(viewType == TYPE_FOOTER){

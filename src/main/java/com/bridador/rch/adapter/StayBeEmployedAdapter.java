@@ -51,7 +51,7 @@ public class StayBeEmployedAdapter extends RecyclerView.Adapter <RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM){
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.employee_stay_beemployed_adapter,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.employee_stay_beemployed_adapter,parent,false);
             return new MyViewHolder(view);
         }
         else if(viewType == TYPE_FOOTER){

@@ -97,7 +97,7 @@ public class StayEmployeeCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == TYPE_ITEM) {
-			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_becomplete_adapter, null);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stay_becomplete_adapter, parent, false);
 			MyViewHolder vh = new MyViewHolder(view);
 			return vh;
 		} else if (viewType == TYPE_FOOTER) {
