@@ -282,7 +282,8 @@ public class AccountJobsTest extends ServerTest {
     public void changedPhoneIsTheOneThatLogsIn() {
         String phone = "13800000061";
         String newPhone = "13900000062";
-        signIn(phone, "1");
+        server.store().addUser(phone, "abc123").usertype = "1";
+        logIn(phone, "abc123", MainActivity.class);
         server.store().addUser("13900000063", "abc123");
         SettingActivity setting = open(SettingActivity.class);
         setting.findViewById(R.id.change_phone).performClick();
@@ -312,6 +313,11 @@ public class AccountJobsTest extends ServerTest {
         assertTrue(verify.isFinishing() && next.isFinishing() && done.isFinishing());
         assertEquals(1, loginStatus(phone, "abc123"));
         assertEquals(0, loginStatus(newPhone, "abc123"));
+
+        MyApplication.getInstance().setUserInfo(null);
+        SPUtils.setBoolean(done, "FIRST_START_APP", true);
+        started(open(AppStartActivity.class), MainActivity.class);
+        assertEquals(newPhone, MyApplication.getInstance().getUserInfo().getLoginname());
     }
 
     @Test
