@@ -398,7 +398,8 @@ public final class AttendanceApi implements StubServer.Area {
             days.add(day);
         }
         for (JsonObject a : store.table(APPLIES)) {
-            if (u.userid.equals(str(a, "userid")) && status(a) == 2 && str(a, "startDate").startsWith(first.format(DAY).substring(0, 8))) {
+            if (u.userid.equals(str(a, "userid")) && status(a) == 2 && a.get("kind").getAsInt() != APPEAL
+                    && str(a, "startDate").startsWith(first.format(DAY).substring(0, 8))) {
                 double n = a.get("days").getAsDouble();
                 if (a.get("kind").getAsInt() == LEAVE) {
                     String total = LEAVE_TOTALS[a.get("leavetype").getAsInt()];
@@ -419,6 +420,18 @@ public final class AttendanceApi implements StubServer.Area {
         m.addProperty("absentTimes", absent);
         m.add("attendanceList", days);
         return m;
+    }
+
+    /** The days from one date to another (yyyy-MM-dd, both included) on which a user clocked in or out. */
+    static int clockedDays(Store store, String userid, String from, String to) {
+        List<String> days = new ArrayList<>();
+        for (JsonObject p : store.table(CLOCKS)) {
+            String d = str(p, "date");
+            if (userid.equals(str(p, "userid")) && d.compareTo(from) >= 0 && d.compareTo(to) <= 0 && !days.contains(d)) {
+                days.add(d);
+            }
+        }
+        return days.size();
     }
 
     // ---- requests: leave, overtime, appeals ----

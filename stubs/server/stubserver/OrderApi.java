@@ -128,8 +128,9 @@ public final class OrderApi implements StubServer.Area {
             pre.addProperty("salary", i(o, "salary"));
             pre.addProperty("paymentWay", i(o, "paymentway"));
             pre.addProperty("totalAmount", String.valueOf(RecruitApi.total(o)));
-            pre.addProperty("clockedDays", 0);
-            pre.addProperty("attendance", false);
+            int clocked = AttendanceApi.clockedDays(store, s(o, "managerid"), s(pre, "starttime"), s(pre, "endtime"));
+            pre.addProperty("clockedDays", clocked);
+            pre.addProperty("attendance", clocked > 0);
             return StubServer.ok(pre);
         });
         server.on("enterprise/vc/orderstatus/pass", r -> {
@@ -145,8 +146,14 @@ public final class OrderApi implements StubServer.Area {
                 return StubServer.fail("账户余额不足，请先充值");
             }
             String note = "订单" + s(o, "orderCode") + "验收付款";
-            store.book(r.user().userid, "out", amount, note);
-            store.book(s(o, "managerid"), "in", amount, note);
+            // Both sides' rows carry the order's fields that the pay records show.
+            for (JsonObject row : new JsonObject[]{store.book(r.user().userid, "out", amount, note),
+                    store.book(s(o, "managerid"), "in", amount, note)}) {
+                row.addProperty("managerName", s(worker(store, o), "nickname"));
+                row.addProperty("orderCode", s(o, "orderCode"));
+                row.addProperty("orderCreatetime", s(o, "createtime"));
+                row.addProperty("projectName", projectName(store, o));
+            }
             o.addProperty("paid", amount);
             o.addProperty("days", RecruitApi.s(r.params(), "dayCounter"));
             move(o, 10, "项目已验收，支付" + (int) amount + "元，订单完成");

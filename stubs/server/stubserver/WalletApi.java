@@ -305,7 +305,8 @@ public final class WalletApi implements StubServer.Area {
             i.addProperty("projectName", row.get("projectName").getAsString());
         }
         i.addProperty("accountTime", row.get("createtime").getAsString());
-        i.add("amount", new com.google.gson.JsonPrimitive(new BigDecimal(money(row.get("amount").getAsDouble()))));
+        // The app reads an entry's amount as a whole number (PayEntity.AccountListBean.amount is an int).
+        i.addProperty("amount", Math.round(row.get("amount").getAsDouble()));
         return i;
     }
 }

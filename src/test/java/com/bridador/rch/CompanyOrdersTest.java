@@ -18,6 +18,8 @@ import com.bridador.rch.Entity.UserInfo;
 import com.bridador.rch.activity.CompanyOrderListActivity;
 import com.bridador.rch.activity.CompanyOrdersActivity;
 import com.bridador.rch.activity.CompanyOrdersSearch;
+import com.bridador.rch.activity.CompanyPayActivity;
+import com.bridador.rch.activity.CompanyPayDetailActivity;
 import com.bridador.rch.activity.CompanyStayAcceptDetailActivity;
 import com.bridador.rch.activity.CompanyStayBeEmployedDetailActivity;
 import com.bridador.rch.activity.CompanyStayEmployeeCompleteDetailActivity;
@@ -25,6 +27,7 @@ import com.bridador.rch.activity.CompanyStayOrderReceivingDetailsActivity;
 import com.bridador.rch.activity.OrderCheckActivity;
 import com.bridador.rch.activity.OrderPayActivity;
 import com.bridador.rch.adapter.CompanyOrdersAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -142,11 +145,19 @@ public class CompanyOrdersTest extends JobsTest {
         as(worker);
         act(order, "apply");
         as(company);
+        // the worker clocked in on two days of the order's ten, once on a day after it
+        for (String day : new String[]{"2024-06-03", "2024-06-03", "2024-06-04", "2024-06-11"}) {
+            JsonObject punch = new JsonObject();
+            punch.addProperty("userid", worker.getUserid());
+            punch.addProperty("date", day);
+            server.store().table("attendance_clock").add(punch);
+        }
         CompanyStayAcceptDetailActivity again = start(CompanyStayAcceptDetailActivity.class, new Intent().putExtra("orderids", Integer.parseInt(order)));
         settle();
         click(again.findViewById(R.id.pass));
         OrderCheckActivity days = start(OrderCheckActivity.class, shadowOf(again).getNextStartedActivity());
-        idleUntil(() -> "10".equals(((EditText) days.findViewById(R.id.day)).getText().toString()));
+        idleUntil(() -> "2".equals(((EditText) days.findViewById(R.id.day)).getText().toString()));
+        assertEquals("考勤天数", text(days.getWindow().getDecorView(), R.id.title1));
         ((EditText) days.findViewById(R.id.day)).setText("0");
         click(days.findViewById(R.id.button));
         assertEquals("请输入天数", ShadowToast.getTextOfLatestToast());
@@ -164,6 +175,30 @@ public class CompanyOrdersTest extends JobsTest {
         assertEquals(10, status(order));
         assertEquals(600, server.store().balance(company.getUserid()), 0);
         assertEquals(2400, server.store().balance(worker.getUserid()), 0);
+    }
+
+    @Test
+    public void paymentsListThePaidWorkerAndOrderAndFindThem() {
+        orders();
+        String code = stored("orders", finishedOrder(company, worker)).get("orderCode").getAsString();
+        CompanyPayActivity pays = start(CompanyPayActivity.class, new Intent());
+        RecyclerView list = pays.findViewById(R.id.recycler);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("900元", text(row(list, 0), R.id.allmoney));
+        View paid = row((RecyclerView) row(list, 0).findViewById(R.id.recycler), 0);
+        assertEquals("张三", text(paid, R.id.name));
+        assertEquals(code, text(paid, R.id.dealnum));
+
+        click(pays.findViewById(R.id.search_text));
+        CompanyPayDetailActivity search = start(CompanyPayDetailActivity.class, shadowOf(pays).getNextStartedActivity());
+        RecyclerView found = search.findViewById(R.id.recycler);
+        ((EditText) search.findViewById(R.id.content)).setText("张三");
+        click(search.findViewById(R.id.search));
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        ((EditText) search.findViewById(R.id.content)).setText("王五");
+        click(search.findViewById(R.id.search));
+        idleUntil(() -> found.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
     }
 
     @Test

@@ -28,8 +28,6 @@ import com.bridador.rch.activity.BoundCompleteActivity;
 import com.bridador.rch.activity.ChangeTiXianPwActivity;
 import com.bridador.rch.activity.ChangeTiXianPwNewActivity;
 import com.bridador.rch.activity.ChangeTiXianPwNewAgainActivity;
-import com.bridador.rch.activity.CompanyPayActivity;
-import com.bridador.rch.activity.CompanyPayDetailActivity;
 import com.bridador.rch.activity.EmployeeGongZiManagerActivity;
 import com.bridador.rch.activity.EmployeeGongZiManagerDetailActivity;
 import com.bridador.rch.activity.EmployeePayActivity;
@@ -41,7 +39,6 @@ import com.bridador.rch.activity.TiXianPWManagerActivity;
 import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
 
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,43 +194,17 @@ public class WalletTest extends ServerTest {
     public void payRecordsListTheMonthsIncome() {
         UserInfo me = signIn("13800001001", "1");
         WalletApi.paySalary(server.store(), me.getUserid(), "2026-11", "基本工资", "4800");
-        WalletApi.paySalary(server.store(), me.getUserid(), "2026-12", "基本工资", "5100");
+        WalletApi.paySalary(server.store(), me.getUserid(), "2026-12", "基本工资", "5084.5", "加班费", "200");
         EmployeePayActivity pays = start(EmployeePayActivity.class, null);
         served("account/list");
         RecyclerView list = pays.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         View month = row(list, 0);
-        assertEquals("9900元", text(month, R.id.allmoney));
+        assertEquals("10084.5元", text(month, R.id.allmoney));
         RecyclerView items = month.findViewById(R.id.recycler);
         assertEquals(2, items.getAdapter().getItemCount());
         assertEquals("+4800元", text(row(items, 0), R.id.money));
-    }
-
-    @Test
-    public void companyPaymentsAndTheirSearch() {
-        UserInfo company = signIn("13800002001", "2");
-        JsonObject paid = server.store().book(company.getUserid(), "out", 300, "订单付款");
-        paid.addProperty("managerName", "张三");
-        paid.addProperty("orderCode", "DD0001");
-        server.store().book(company.getUserid(), "out", 500, "订单付款").addProperty("managerName", "李四");
-        CompanyPayActivity pays = start(CompanyPayActivity.class, null);
-        served("enterprise/account/list");
-        RecyclerView list = pays.findViewById(R.id.recycler);
-        assertEquals("800元", text(row(list, 0), R.id.allmoney));
-        pays.findViewById(R.id.search_text).performClick();
-        CompanyPayDetailActivity search = next(pays, CompanyPayDetailActivity.class);
-        ((EditText) search.findViewById(R.id.content)).setText("DD0001");
-        search.findViewById(R.id.search).performClick();
-        served("search/enterprise/account");
-        RecyclerView found = search.findViewById(R.id.recycler);
-        assertEquals("300元", text(row(found, 0), R.id.allmoney));
-        RecyclerView items = row(found, 0).findViewById(R.id.recycler);
-        assertEquals("张三", text(row(items, 0), R.id.name));
-        ((EditText) search.findViewById(R.id.content)).setText("王五");
-        search.findViewById(R.id.search).performClick();
-        served("search/enterprise/account");
-        assertEquals(0, found.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
+        assertEquals("+5285元", text(row(items, 1), R.id.money));
     }
 
     @Test
