@@ -38,7 +38,8 @@ public final class CompanyApi implements StubServer.Area {
             JsonObject w = u == null ? null : row(store, u.userid);
             info.addProperty("nickname", c == null ? s(w, "nickname") : "2".equals(s(c, "usertype")) ? s(c, "projectname") : enterprise(store, c));
             info.addProperty("icon", s(w, "icon"));
-            info.add("permissions", new JsonArray());
+            JsonElement roles = u == null ? null : store.seed().getAsJsonObject("roles").get(u.usertype);
+            info.add("permissions", roles == null ? new JsonArray() : roles);
             return StubServer.ok(info);
         });
         server.on("initialize/enterpriselist/search", r -> {

@@ -13,12 +13,15 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +32,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridador.rch.Entity.ApproveEntity;
@@ -46,6 +50,7 @@ import com.bridador.rch.activity.EmployeeLeavesActivity;
 import com.bridador.rch.activity.EmployeeLeavesDetailActivity;
 import com.bridador.rch.activity.EmployeeQingJiaActivity;
 import com.bridador.rch.activity.EmployeeTurnOutActivity;
+import com.bridador.rch.activity.MainActivity;
 import com.bridador.rch.activity.MyAppealActivity;
 import com.bridador.rch.activity.MyAppealDetailActivity;
 import com.bridador.rch.activity.PubchDetailActivity;
@@ -77,6 +82,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -159,6 +165,27 @@ public class AttendanceJobsTest extends ServerTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return open(screen, intent);
+    }
+
+    /**
+     * Opens the signed-in worker's 我 tab, waits for the button that the roles the stand-in grants
+     * show, and taps it; returns the home screen, which started the button's screen.
+     */
+    private MainActivity meTab(int button) {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rb_persional).performClick();
+        idleUntil(() -> main.findViewById(button).getVisibility() == View.VISIBLE && !busy());
+        main.findViewById(button).performClick();
+        return main;
+    }
+
+    /** The position of a date in the month's grid of days. */
+    private static int position(GridView days, LocalDate date) {
+        for (int i = 0; ; i++) {
+            if (date.toString().equals(((AttendanceEntity.AttendanceListBean) days.getAdapter().getItem(i)).getDate())) {
+                return i;
+            }
+        }
     }
 
     /** Picks a date and a half-day (0 上午, 1 下午) in the date dialog a field opens. */
@@ -270,7 +297,7 @@ public class AttendanceJobsTest extends ServerTest {
         rule("starttimeAm", "23:59:59", "lateminute", "0", "endtimePm", "00:00:00", "earliestclocktime", "00:00:00",
                 "latestclocktime", "23:59:59");
         LocationManager lm = gps();
-        EmployeeKaoQinActivity a = open(EmployeeKaoQinActivity.class, null);
+        EmployeeKaoQinActivity a = next(meTab(R.id.kaoqin), EmployeeKaoQinActivity.class);
         served("sign/initialize", 1);
         assertEquals("上班卡", text(a, R.id.centerTextView));
 
@@ -297,6 +324,9 @@ public class AttendanceJobsTest extends ServerTest {
         confirm();
         served("sign/make", 2);
         assertEquals("您已打卡2次", text(a, R.id.clock_times));
+        Spanned count = (Spanned) ((TextView) find(a, R.id.clock_times)).getText();
+        int green = count.getSpans(0, count.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(ColorUtils.calculateContrast(green, ((ColorDrawable) find(a, R.id.background).getBackground()).getColor()) >= 4.5);
         assertEquals("今日打卡已完成", text(a, R.id.centerTextView));
         assertFalse(a.findViewById(R.id.punch_card).isEnabled());
     }
@@ -306,7 +336,8 @@ public class AttendanceJobsTest extends ServerTest {
         signIn("13700000002", "1");
         rule("earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
         LocationManager lm = gps();
-        ActivityController<EmployeeKaoQinActivity> screen = Robolectric.buildActivity(EmployeeKaoQinActivity.class).setup();
+        ActivityController<EmployeeKaoQinActivity> screen = Robolectric.buildActivity(EmployeeKaoQinActivity.class,
+                shadowOf(meTab(R.id.kaoqin)).getNextStartedActivity()).setup();
         EmployeeKaoQinActivity a = screen.get();
         served("sign/initialize", 1);
         at(lm, 30.2084, 120.2120);
@@ -336,14 +367,16 @@ public class AttendanceJobsTest extends ServerTest {
 
     @Test
     public void appealALatePunchFromTheDayRecordsAndReadItInMyAppeals() {
-        signIn("13900000001", "4");
+        UserInfo boss = signIn("13900000001", "4");
         UserInfo worker = signIn("13700000003", "1");
         rule("starttimeAm", "00:00:00", "lateminute", "0", "earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
         Reply<HttpResult<ClockEntity>> punch = new Reply<>();
         HttpMethods.getInstance().makeclock(punch, worker.getUserid(), "121.0", "31.0", "");
         assertEquals(0, await(punch).getStatus());
 
-        PubchDetailActivity days = open(PubchDetailActivity.class, null);
+        EmployeeKaoQinActivity clock = next(meTab(R.id.kaoqin), EmployeeKaoQinActivity.class);
+        clock.findViewById(R.id.punch_detail).performClick();
+        PubchDetailActivity days = next(clock, PubchDetailActivity.class);
         served("clock/list", 1);
         View day = row(find(days, R.id.recyclerView), 0);
         assertEquals(View.VISIBLE, find(day, R.id.chidao).getVisibility());
@@ -367,9 +400,20 @@ public class AttendanceJobsTest extends ServerTest {
         served("appeal/detail", 1);
         assertEquals("门禁坏了，王工可证明", text(detail, R.id.reason));
         assertEquals("等待1390...审批中", text(detail, R.id.status));
+
+        MyApplication.getInstance().setUserInfo(boss);
+        assertEquals(0, check(approvals("1").get(0), "0").getStatus());
+        MyApplication.getInstance().setUserInfo(worker);
+        clock.findViewById(R.id.turn_out).performClick();
+        EmployeeTurnOutActivity month = next(clock, EmployeeTurnOutActivity.class);
+        served("clock/duty/list", 1);
+        GridView cells = find(month, R.id.gridview);
+        View today = cells.getAdapter().getView(position(cells, LocalDate.now()), null, cells);
+        assertEquals(View.VISIBLE, find(today, R.id.right).getVisibility());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void theMonthShowsEachLeaveUnderItsOwnLabelAndTodaysShift() {
         UserInfo boss = signIn("13900000002", "4");
         UserInfo worker = signIn("13700000005", "1");
@@ -381,7 +425,9 @@ public class AttendanceJobsTest extends ServerTest {
         }
         MyApplication.getInstance().setUserInfo(worker);
 
-        EmployeeTurnOutActivity month = open(EmployeeTurnOutActivity.class, null);
+        EmployeeKaoQinActivity clock = next(meTab(R.id.kaoqin), EmployeeKaoQinActivity.class);
+        clock.findViewById(R.id.turn_out).performClick();
+        EmployeeTurnOutActivity month = next(clock, EmployeeTurnOutActivity.class);
         served("clock/duty/list", 1);
         GridView totals = find(month, R.id.gridview1);
         List<Object> lines = new ArrayList<>();
@@ -397,13 +443,21 @@ public class AttendanceJobsTest extends ServerTest {
         assertEquals(LocalDate.now().toString(), ((AttendanceEntity.AttendanceListBean) days.getAdapter().getItem(today)).getDate());
         assertEquals("请假", text(days.getAdapter().getView(today, null, days), R.id.cases));
         assertEquals(View.GONE, find(month, R.id.rela).getVisibility());
+
+        tap(days, position(days, LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1)));
+        View shift = find(month, R.id.rela);
+        shift.measure(View.MeasureSpec.makeMeasureSpec(month.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shift.layout(0, 0, shift.getMeasuredWidth(), shift.getMeasuredHeight());
+        assertEquals("正常班次： ", text(month, R.id.banci));
+        assertTrue(find(month, R.id.banci).getRight() <= find(month, R.id.banci_time).getLeft());
     }
 
     @Test
     public void leaveWithAPictureReachesMyLeavesAndItsDetail() throws Exception {
         signIn("13900000003", "2");
         signIn("13700000006", "1");
-        EmployeeLeavesActivity leaves = open(EmployeeLeavesActivity.class, null);
+        EmployeeLeavesActivity leaves = next(meTab(R.id.qingjia), EmployeeLeavesActivity.class);
         served("leave/list", 1);
         leaves.findViewById(R.id.myleaves).performClick();
         Intent formIntent = shadowOf(leaves).getNextStartedActivityForResult().intent;
@@ -452,7 +506,9 @@ public class AttendanceJobsTest extends ServerTest {
     public void leaveFormRefusesNoTypeAnEndBeforeTheStartAndAnEmptyPeriod() {
         signIn("13900000004", "4");
         signIn("13700000007", "1");
-        EmployeeQingJiaActivity form = open(EmployeeQingJiaActivity.class, null);
+        EmployeeLeavesActivity leaves = next(meTab(R.id.qingjia), EmployeeLeavesActivity.class);
+        leaves.findViewById(R.id.myleaves).performClick();
+        EmployeeQingJiaActivity form = open(EmployeeQingJiaActivity.class, shadowOf(leaves).getNextStartedActivityForResult().intent);
         form.findViewById(R.id.button).performClick();
         assertEquals("请选择请假类型", toast());
         form.findViewById(R.id.leave_layout).performClick();
@@ -479,7 +535,7 @@ public class AttendanceJobsTest extends ServerTest {
         UserInfo chosen = signIn("13900000005", "4");
         UserInfo other = signIn("13900000006", "2");
         UserInfo worker = signIn("13700000008", "1");
-        EmployeeJiaBanManagerActivity mine = open(EmployeeJiaBanManagerActivity.class, null);
+        EmployeeJiaBanManagerActivity mine = next(meTab(R.id.jiaban), EmployeeJiaBanManagerActivity.class);
         served("overtime/list", 1);
         mine.findViewById(R.id.myleaves).performClick();
         EmployeeJiaBanActivity form = next(mine, EmployeeJiaBanActivity.class);
@@ -582,7 +638,7 @@ public class AttendanceJobsTest extends ServerTest {
         assertEquals("该申请已审批", check(approvals("0").get(0), "0").getMessage());
 
         MyApplication.getInstance().setUserInfo(worker);
-        EmployeeJiaBanManagerActivity mine = open(EmployeeJiaBanManagerActivity.class, null);
+        EmployeeJiaBanManagerActivity mine = next(meTab(R.id.jiaban), EmployeeJiaBanManagerActivity.class);
         served("overtime/list", 1);
         assertEquals("审批通过", text(row(find(mine, R.id.listview), 0), R.id.type));
         assertEquals("审批未通过", text(row(find(mine, R.id.listview), 1), R.id.type));
