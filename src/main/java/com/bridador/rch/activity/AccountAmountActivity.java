@@ -105,6 +105,8 @@ public class AccountAmountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == 0 ){
             list.clear();
+            PAGENUM = 0;
+            ISLOAD = false;
             crash();
         }
 
