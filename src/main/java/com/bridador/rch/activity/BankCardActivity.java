@@ -131,6 +131,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                     // Removes by position, so i must still refer to the row that was long-pressed.
                     list.remove(i);
                     adapter.notifyDataSetChanged();
+                    if (list.isEmpty()) {
+                        add_card.setVisibility(View.VISIBLE);
+                        add_cardimg.setVisibility(View.GONE);
+                    }
                 }
             }
         }, MyApplication.getInstance().getUserInfo().getLoginname(), id);
