@@ -268,7 +268,7 @@ public class AccountJobsTest extends ServerTest {
         type(change, R.id.newpassword_again, "new457");
         tap(change, R.id.button, "新密码输入2次不一致");
         type(change, R.id.newpassword_again, "new456");
-        tap(change, R.id.button, "原密码错误,请重新登录");
+        tap(change, R.id.button, "原密码错误");
         assertFalse(change.isFinishing());
         type(change, R.id.oldpassword, "abc123");
         tap(change, R.id.button, "密码修改成功,请重新登录");

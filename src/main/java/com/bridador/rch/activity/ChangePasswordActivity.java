@@ -76,8 +76,8 @@ public class ChangePasswordActivity extends BaseActivity {
             @Override
             public void onNext(HttpResult result) {
                 super.onNext(result);
-                // The re-login hint is appended to the server message whatever the status.
-                Toast.makeText(ChangePasswordActivity.this,result.getMessage()+",请重新登录",Toast.LENGTH_SHORT).show();
+                // The re-login hint is appended to the server message only when the status is 0.
+                Toast.makeText(ChangePasswordActivity.this,result.getMessage()+(result.getStatus() == 0 ? ",请重新登录" : ""),Toast.LENGTH_SHORT).show();
                 if(result.getStatus() == 0){
                     // Stored user info is cleared before the login screen opens, and this screen
                     // finishes.
