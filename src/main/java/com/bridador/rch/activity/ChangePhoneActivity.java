@@ -32,7 +32,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * Set to true when the code request comes back with status 1. The countdown thread checks it
      * before each tick and stops early.
      */
-    private boolean isCodeThreadRunning = false;
+    private volatile boolean isCodeThreadRunning = false;
+    /**
+     * The countdown thread started last. Older threads stop when they see they are no longer it.
+     */
+    private volatile MyThread codeThread;
     private int begin = 60;
     private TextView codeButton;    //校验码（循环验证码）
     private TextView bindT;    //绑定的手机号
@@ -106,10 +110,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * The countdown starts at once, without waiting for the code request to answer.
      */
     public void doGetVerificationCode() {
-        validateCode();
-        new MyThread().start();
         // Clears a stop flag left by an earlier status-1 reply so the new countdown can run.
         isCodeThreadRunning = false;
+        validateCode();
+        codeThread = new MyThread();
+        codeThread.start();
     }
 
     public class MyThread extends Thread {
@@ -118,7 +123,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             // Sends 60, 59 … 0 and then -1, one second apart, which is about a minute. Values 0
             // and up keep the button disabled, and -1 enables it again.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning) {
+                if (isCodeThreadRunning || codeThread != this) {
                     break;
                 }
                 Message message = new Message();
