@@ -41,7 +41,8 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
      * Bound to the main thread, so the countdown thread can update the send button through it.
      */
     private MyHandler handler = new MyHandler();
-    private boolean isCodeThreadRunning = false;
+    private volatile boolean isCodeThreadRunning = false;
+    private volatile MyThread codeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,10 +176,11 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
 
     public void doGetVerificationCode() {
-        validateCode();
-        new MyThread().start();
         // Clears a stop flag left by an earlier status-1 reply so the new countdown can run.
         isCodeThreadRunning = false;
+        validateCode();
+        codeThread = new MyThread();
+        codeThread.start();
     }
 
     public class MyThread extends Thread {
@@ -186,7 +188,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
         public void run() {
             // Ticks 60 down to 0, then -1 to enable the button again, one second apart.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning) {
+                if (isCodeThreadRunning || codeThread != this) {
                     break;
                 }
                 Message message = new Message();
