@@ -112,6 +112,9 @@ public class CompanyMoreFilterActivity extends BaseActivity implements View.OnCl
             case R.id.resert:
                 // Reset goes back to the first entry of each list, the same defaults set after
                 // loading.
+                if (adapter==null||levelAdapter==null) {
+                    break;
+                }
                 adapter.setSeclection(0);
                 adapter.notifyDataSetChanged();
                 levelAdapter.setSeclection(0);
