@@ -65,13 +65,14 @@ public class CompanyNameActivity extends BaseActivity {
     }
 
     private void data() {
+        final String query = editText.getText().toString();
         HttpMethods.getInstance().searchcompanyname(new ProgressSubscriber<HttpResult<List<SearchCompanyNameEntity>>>(CompanyNameActivity.this) {
             @Override
             public void onNext(final HttpResult<List<SearchCompanyNameEntity>> result) {
                 super.onNext(result);
                 // Only status 0 with non-null data replaces the list. Any other response leaves
                 // the previous results showing.
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == 0 && query.equals(editText.getText().toString())) {
                     if (result.getData() != null) {
                         // Each accepted response gets a fresh adapter. The click listener below
                         // reads from this same response, so a position always indexes the list on
@@ -98,6 +99,6 @@ public class CompanyNameActivity extends BaseActivity {
                     }
                 }
             }
-        }, editText.getText().toString());
+        }, query);
     }
 }
