@@ -158,8 +158,8 @@ public class CompanyOrdersActivity extends AllOrdersActivity implements View.OnC
                 if (result.getData() != null && result.getStatus() == 0) {
                     data.addAll(result.getData());
                     setRecyclerVisibility(data.size() != 0);
-                    // 0: pull up to load more
-                    adapter.changeMoreStatus(0);
+                    // 0: pull up to load more, 2: nothing more to load
+                    adapter.changeMoreStatus(result.getData().size() == 0 ? 2 : 0);
                     adapter.notifyDataSetChanged();
                 } else if (result.getStatus() == 0 && (result.getData() == null || result.getData().size() == 0)) {
                     // 2: nothing more to load
@@ -177,6 +177,7 @@ public class CompanyOrdersActivity extends AllOrdersActivity implements View.OnC
         // resultCode of 0 equals Activity.RESULT_CANCELED, so returning with the back key also
         // reloads the list.
         if (requestCode == 0 && resultCode == 0) {
+            pagenum1 = 0;
             this.data.clear();
             getData();
         }
@@ -191,6 +192,7 @@ public class CompanyOrdersActivity extends AllOrdersActivity implements View.OnC
      * The state flag is ignored. Any NetEvent clears the list and reloads it.
      */
     public void setNetState(boolean state) {
+        pagenum1 = 0;
         data.clear();
         getData();
     }
