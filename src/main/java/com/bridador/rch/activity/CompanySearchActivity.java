@@ -49,6 +49,8 @@ public class CompanySearchActivity extends BaseActivity implements AdapterView.O
      * Zero-based page index, sent to the server as a string.
      */
     private int PAGENUM = 0;
+    private boolean loadingMore;
+    private int searchGeneration;
     /**
      * Query behind the current results, so later pages use the same text as page 0.
      */
@@ -88,13 +90,15 @@ public class CompanySearchActivity extends BaseActivity implements AdapterView.O
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads more once scrolling settles with the final adapter position visible. For
                 // example, with 20 items, lastVisibleItem must be 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !loadingMore) {
+                    loadingMore = true;
                     adapter.changeMoreStatus(1);
                     // After one second the next page is requested. The more-status is reset as
                     // soon as the request is issued, not when it completes.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             PAGENUM++;
                             search(PAGENUM,contentstr);
                             adapter.changeMoreStatus(0);
@@ -142,6 +146,8 @@ public class CompanySearchActivity extends BaseActivity implements AdapterView.O
 
                 // Old results are dropped before the new page 0 arrives, so two queries never mix.
                 list.clear();
+                adapter.notifyDataSetChanged();
+                searchGeneration++;
 
                 PAGENUM = 0;
                 contentstr=search.getText().toString();
@@ -165,10 +171,14 @@ public class CompanySearchActivity extends BaseActivity implements AdapterView.O
 
     }
     private void search(int pagenum,String content) {
+        final int generation = searchGeneration;
         HttpMethods.getInstance().companysearch(new ProgressSubscriber<HttpResult<List<ManagerInfoEntity>>>(this) {
             @Override
             public void onNext(HttpResult<List<ManagerInfoEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (listHttpResult.getStatus() == 0) {
                     if (listHttpResult.getData() != null) {
                         // Pages are appended. A non-zero status or null data adds nothing.
