@@ -127,7 +127,7 @@ public class CompanyTalentPoolDetailActivity extends BaseActivity implements Vie
                    // of 8.5 becomes 0.85 and shows "85.0%"; 0.5 becomes 0.05 and shows "05.0%".
                    DecimalFormat df = new DecimalFormat("00.0%");
                    entity = employerDetailEntityHttpResult.getData();
-                   if (!"".equals(entity.getIcon()) || entity != null){
+                   if (entity != null && !"".equals(entity.getIcon())){
                        ImageUtils.loadImageViewbg(CompanyTalentPoolDetailActivity.this, HttpMethods.IMAGE_URL + entity.getIcon(), zoomView);
 
                    }
@@ -208,7 +208,7 @@ public class CompanyTalentPoolDetailActivity extends BaseActivity implements Vie
                    managerid = employerDetailEntityHttpResult.getData().getManagerid();
                    DecimalFormat df = new DecimalFormat("00.0%");
                    entity = employerDetailEntityHttpResult.getData();
-                   if (!"".equals(entity.getIcon()) || entity != null) {
+                   if (entity != null && !"".equals(entity.getIcon())) {
                        ImageUtils.loadImageViewbg(CompanyTalentPoolDetailActivity.this, HttpMethods.IMAGE_URL + entity.getIcon(), zoomView);
 
                    }
@@ -386,6 +386,9 @@ public class CompanyTalentPoolDetailActivity extends BaseActivity implements Vie
                             // The local SubscribeEntity named entity hides the field, so the
                             // outer-class prefix is needed to read the salary from the loaded
                             // detail record. This only works once a detail response has arrived.
+                            if (CompanyTalentPoolDetailActivity.this.entity == null) {
+                                break;
+                            }
                             Intent intent1 = new Intent().setClass(CompanyTalentPoolDetailActivity.this,SubscribeActivity.class).putExtra("managerid",managerid).putExtra("salary",CompanyTalentPoolDetailActivity.this.entity.getSalary());
                             startActivity(intent1);
                             break;
