@@ -166,6 +166,7 @@ public class ConsoleEditActivity extends BaseActivity implements View.OnClickLis
                                 .putExtra("worker", MyApplication.getInstance().getUserInfo().getLoginname())
                         , EMPLOYEEEDITINTENTCODE);
                 break;
+            case R.id.employee_save:
             case R.id.employee_look:
                 startActivity(new Intent().setClass(this, MainActivity.class));
                 finish();
