@@ -89,7 +89,8 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
 		mCertificateLayout = (RelativeLayout) findViewById(R.id.employee_certificate_layout);
 		mHonorLayout = (RelativeLayout) findViewById(R.id.employee_honor_certificates_layout);
 		mLabelsLayout = (RelativeLayout) findViewById(R.id.employee_labels_layout);
-		if (MyApplication.getInstance().getUserInfo().getUsertype().equals("4")) {
+		if (MyApplication.getInstance().getUserInfo() != null
+				&& MyApplication.getInstance().getUserInfo().getUsertype().equals("4")) {
 			// 用户类型为4时只显示基本信息和教育经历
 			mJobIntentionLayout.setVisibility(View.GONE);
 			mExperienceLayout.setVisibility(View.GONE);
