@@ -281,7 +281,7 @@ public class ResumeJobsTest extends ServerTest {
         idleUntil(() -> text(detail, R.id.employee_education_detail_professional).equals("土木工程"));
         assertEquals("2016-7", text(detail, R.id.employee_education_detail_end));
         pickDate(detail, R.id.employee_education_detail_end_layout, 2011, 7, 1);
-        assertEquals("结束时间不能早于开始时间", refused(detail, R.id.edit));
+        assertEquals("开始时间不能大于结束时间", refused(detail, R.id.edit));
         pickDate(detail, R.id.employee_education_detail_end_layout, 2015, 7, 1);
         type(detail, R.id.employee_school_detail_name, "同济大学土木学院");
         assertEquals("修改成功", saveAndClose(detail, R.id.edit));

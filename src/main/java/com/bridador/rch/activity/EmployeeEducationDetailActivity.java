@@ -100,7 +100,9 @@ public class EmployeeEducationDetailActivity extends BaseActivity implements Vie
                 Utils.DatePickerDialog(this, endT);
                 break;
             case R.id.edit:
-                edit();
+                if (checkInput()) {
+                    edit();
+                }
                 break;
             case R.id.delete:
                 delete();
