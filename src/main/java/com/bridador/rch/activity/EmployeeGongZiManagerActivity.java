@@ -37,6 +37,11 @@ public class EmployeeGongZiManagerActivity extends BaseActivity {
      */
     private boolean ISLOAD = false;
 
+    /**
+     * True while a further page is scheduled or being fetched.
+     */
+    private boolean loading = false;
+
     // 每页需要加载的数量
     public static final int MAXCOUUNT = 5;
 
@@ -61,9 +66,11 @@ public class EmployeeGongZiManagerActivity extends BaseActivity {
             @Override
             public void onNext(HttpResult<List<AttendanceListDetailEntity>> httpResult) {
                 super.onNext(httpResult);
+                loading = false;
                 if (httpResult.getStatus() == 0 && httpResult.getData() != null) {
                     // Rows are appended rather than replaced, so earlier pages stay in the list.
                     list.addAll(httpResult.getData());
+                    PAGENUM++;
                         // Status 0 follows a received page. Status 1 is set while a page is
                         // pending, and status 2 marks the end of paging.
                         adapter.changeMoreStatus(0);
@@ -77,8 +84,22 @@ public class EmployeeGongZiManagerActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else if (httpResult.getStatus() == 1) {
                     Toast.makeText(EmployeeGongZiManagerActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
-                    no_data.setVisibility(View.VISIBLE);
+                    if (list.size() == 0) {
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                loading = false;
+            }
+
+            @Override
+            public void onCancelProgress() {
+                super.onCancelProgress();
+                loading = false;
             }
         }, MyApplication.getInstance().getUserInfo().getLoginname(), MAXCOUUNT + "", PAGENUM + "");
     }
@@ -113,7 +134,8 @@ public class EmployeeGongZiManagerActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 > MAXCOUUNT) {
-                    if (!ISLOAD) {
+                    if (!ISLOAD && !loading) {
+                        loading = true;
                         // 设置正在加载更多
                         adapter.changeMoreStatus(1);
                         // The 1 s delay lets the status-1 footer show before the request goes out.
@@ -121,7 +143,6 @@ public class EmployeeGongZiManagerActivity extends BaseActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                PAGENUM++;
                                 getdates(); // 新增item
                             }
                         }, 1000);
