@@ -199,12 +199,12 @@ public class EmployeeJiaBanActivity extends BaseActivity implements View.OnClick
                     endTimeStr = d[0] + "-" + d[1] + "-" + d[2];
                     //计算时间差
                     try {
-                        // Worked number: with a gap of 1 and different halves, the total is 0.5 +
-                        // 1 + 0.5 = 2. With equal halves and a gap of 0, it is 0.5. Any difference
-                        // in halves adds 0.5, whichever way round.
+                        // Worked number: with a gap of 1 from morning to afternoon, the total is 0.5 +
+                        // 1 + 0.5 = 2. With equal halves and a gap of 0, it is 0.5. Morning to
+                        // afternoon adds 0.5; afternoon to morning takes 0.5 away.
                         days += DateUtils.getGapCount(startTimeStr, endTimeStr);
                         if (!startAP.equals(endAP)) {
-                            days += 0.5;
+                            days += startAP.equals("上午") ? 0.5 : -0.5;
                         }
                         // A total of zero or less means the end lies before the start, for example
                         // a gap of -1 with equal halves gives -0.5. The end selection is then
