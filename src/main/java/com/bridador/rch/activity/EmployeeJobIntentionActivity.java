@@ -86,7 +86,9 @@ public class EmployeeJobIntentionActivity extends BaseActivity implements View.O
                                 joblist = joblist.substring(0, joblist.length() - 1);
                             }
 
-                            mJobT.setText(jobnames);
+                            if (jobnames.length() > 0) {
+                                mJobT.setText(jobnames);
+                            }
                         }
 
                         String cityName = "";
