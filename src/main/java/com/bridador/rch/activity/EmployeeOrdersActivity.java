@@ -31,6 +31,7 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
     private List<RecruitOrderEntity> list = new ArrayList<RecruitOrderEntity>();
     private EmployeeOrdersAdapter adapter;
     private int pagenum1 = 0;
+    private boolean stopped;
 
 
     /**
@@ -71,16 +72,17 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs when scrolling stops with more than 15 rows reached. For example, last
-                // visible index 15 means 16 rows. Every such stop schedules another page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT) {
+                // This runs when scrolling stops at the end of the list, and only while every page
+                // loaded so far was full and no further page is pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= list.size()
+                        && list.size() == (pagenum1 + 1) * MAXCOUUNT) {
                     adapter.changeMoreStatus(1);
                     // After the adapter's more-status is set to 1, the page number is bumped and
                     // the fetch runs 1000 ms later.
+                    pagenum1++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pagenum1++;
                             getData();
                         }
                     }, 1000);
@@ -152,7 +154,20 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
         // The list is emptied and refetched when the screen comes back, e.g. from a detail screen;
         // onCreate has loaded it the first time.
         list.clear();
+        pagenum1 = 0;
         getData();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stopped = false;
     }
 
     @Override
@@ -176,9 +191,11 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 100000 from request 0 triggers a reload from an empty list.
-        if (requestCode == 0 && resultCode == 100000) {
+        // Result code 100000 from request 0 triggers a reload from an empty list, unless the screen
+        // was stopped, in which case onRestart reloads it.
+        if (requestCode == 0 && resultCode == 100000 && !stopped) {
             list.clear();
+            pagenum1 = 0;
             getData();
         }
     }
