@@ -46,6 +46,7 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
     int lastVisibleItem;
     String orderType = "all";
     private String commented = "-1";
+    private int searchGen = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +137,14 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
     }
 
     protected void getData() {
+        final int gen = searchGen;
         HttpMethods.getInstance().recruitOrderList(new ProgressSubscriber<HttpResult<List<RecruitOrderEntity>>>(this) {
             @Override
             public void onNext(HttpResult<List<RecruitOrderEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
+                if (gen != searchGen) {
+                    return;
+                }
                 if (listHttpResult.getData() != null) {
                     if (listHttpResult.getStatus() == 0) {
                         // Results are appended, so callers clear data before starting a new
@@ -178,6 +183,8 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        searchGen++;
+        pagenum1 = 0;
         data.clear();
         getData();
     }
