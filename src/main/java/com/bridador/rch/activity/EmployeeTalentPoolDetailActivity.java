@@ -184,6 +184,9 @@ public class EmployeeTalentPoolDetailActivity extends BaseActivity implements Vi
             case R.id.apply:
                 // Uses entity from the detail response. A managerStatus of 4 blocks signing until
                 // basic info is completed.
+                if (entity == null) {
+                    break;
+                }
                 if (entity.getManagerStatus() == 4){
                     Toast.makeText(view.getContext(), "请先完善基本信息", Toast.LENGTH_SHORT).show();
                     return ;
