@@ -153,6 +153,7 @@ public class EmployeeTurnOutActivity extends BaseActivity implements View.OnClic
                         // grid, the adapter and mAttendanceEntity therefore share one index space,
                         // which today's position below and initBanci rely on.
                         list = getWeeks(time,entity.getData().getAttendanceList());
+                        position = 0;
                         for (int i = 0; i < entity.getData().getAttendanceList().size(); i++) {
                             // currentTime uses the same yyyy-MM-dd form as the entries, so only
                             // today's entry is flagged (the blanks have no date).
