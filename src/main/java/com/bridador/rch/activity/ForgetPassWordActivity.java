@@ -47,7 +47,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      * Built with the activity on the main thread, so countdown messages update the button there.
      */
     private MyHandler handler=new MyHandler();
-    private boolean isCodeThreadRunning=false;
+    private volatile boolean isCodeThreadRunning=false;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -59,6 +59,14 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         initTitle(TITLE);
         findViewById();
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        isCodeThreadRunning=true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void findViewById()
