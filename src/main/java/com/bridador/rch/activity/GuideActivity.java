@@ -70,7 +70,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (lastX - event.getX() > 100 &&
-                                viewPager.getCurrentItem() == views.size() - 1) {
+                                viewPager.getCurrentItem() == views.size() - 1 &&
+                                !GuideActivity.this.isFinishing()) {
                             goActivity( LoginActivity.class);
                             GuideActivity.this.finish();
                         }
