@@ -44,6 +44,12 @@ public class JobManagerActivity extends BaseActivity {
         initFragment();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(NetEvent event){
 
