@@ -132,6 +132,7 @@ public class JobPostedActivity extends PostJobBaseActivity implements View.OnCli
                             timesRecycler.setAdapter(adapter);
                             Utils.setListViewHeightBasedOnChildren(timesRecycler,adapter);
                         }
+                        TIMENUM = worktimesentitys.size();
                         description.setText(jobPostEditInfoEntity.getWorkDesc());
                     }
                 }
@@ -162,9 +163,9 @@ public class JobPostedActivity extends PostJobBaseActivity implements View.OnCli
         if (vcid == null){
             WorkTimesEntity entity = new WorkTimesEntity();
             worktimesentitys.add(entity);
-            adapter = new WorkTimesAdapter(worktimesentitys, TYPE);
-            timesRecycler.setAdapter(adapter);
         }
+        adapter = new WorkTimesAdapter(worktimesentitys, TYPE);
+        timesRecycler.setAdapter(adapter);
         description = (EditText) findViewById(R.id.description);
         button = (Button) findViewById(R.id.button);
         button.setText("下一步");
@@ -274,6 +275,9 @@ public class JobPostedActivity extends PostJobBaseActivity implements View.OnCli
                 // The job list is kept in a field so the item listener can map the tapped position
                 // back to its job id.
                 list = listHttpResult.getData();
+                if (list == null) {
+                    return;
+                }
                 String[] noticmember = new String[list.size()];
                 for (int i = 0, total = list.size(); i < total; i++) {
                     noticmember[i] = list.get(i).getJobname();
