@@ -127,6 +127,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 int i = intent.getIntExtra("index", 0);
                 if (i != 0) {
                     setTabSelection(i, false);
+                    intent.removeExtra("index");
                 }
             }
         }
@@ -364,7 +365,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case PERSONALFRAGMENT:// 我
                 // getUserInfo() is dereferenced without a null check, so the user must be logged
-                // in before index 4 is requested. onClick checks this; Receiver does not.
+                // in before index 4 is requested. onClick and Receiver check this.
                 mPersionalButton.setChecked(true);
                 if (MyApplication.getInstance().getUserInfo().getUsertype().equals("1")) {
                     //个人
@@ -479,9 +480,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 } else {
                     // 判断角色
                     if (MyApplication.getInstance().getUserInfo().getUsertype().equals("0")) {
-                        // Type "0" cannot open the personal tab. The check returns to the first
+                        // Type "0" cannot open the personal tab. The check returns to the previous
                         // tab and the type dialog appears instead.
-                        mTalentPoolButton.setChecked(true);
+                        initCHeck();
                         AlertDialogTools dialog = new AlertDialogTools();
                         dialog.typeDialog(this);
                     } else {
@@ -625,7 +626,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 setTabSelection(0, false);
                 mTalentPoolButton.setChecked(true);
                 msg_number.setVisibility(View.GONE);
-            } else if (intent.getAction().equals("BROAD_CAST_REFRESH_P")) {
+            } else if (intent.getAction().equals("BROAD_CAST_REFRESH_P") && MyApplication.getInstance().getUserInfo() != null) {
                 setTabSelection(4, false);
                 mPersionalButton.setChecked(true);
             }
