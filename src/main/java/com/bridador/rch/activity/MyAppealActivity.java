@@ -41,6 +41,7 @@ public class MyAppealActivity extends BaseActivity implements AppealView {
     private int PAGENUM = 0;
     public static final int MAXCOUUNT = 14;
     private boolean ISLOAD = false;
+    private boolean LOADING = false;
     LinearLayoutManager linearlayoutmanager;
 
     @Override
@@ -88,12 +89,14 @@ public class MyAppealActivity extends BaseActivity implements AppealView {
                 // Loading starts only when scrolling stops, the last visible position is at least
                 // 14 (the 15th row or later), and no empty page has been seen. The request is then
                 // delayed by 1 s.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD && !LOADING) {
+                    LOADING = true;
                     adapter.changeMoreStatus(1);
                     // 延迟加载下一页
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            LOADING = false;
                             PAGENUM++;
                             presenter.appeal(MyAppealActivity.this, MyApplication.getInstance().getUserInfo().getLoginname(), PAGENUM + "", MAXCOUUNT + "");
                         }
