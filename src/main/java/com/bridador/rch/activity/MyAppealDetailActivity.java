@@ -90,7 +90,7 @@ public class MyAppealDetailActivity extends BaseActivity {
         }
         // Every recognised code appends its label plus a comma, so the last character is dropped.
         // For example, "0,1" builds "迟到,位置异常," and shows "迟到,位置异常".
-        typeT.setText("类型: "+tString.substring(0,tString.length()-1));
+        typeT.setText("类型: "+(tString.isEmpty()?"":tString.substring(0,tString.length()-1)));
         shensu_time.setText("申诉时间: "+applist.getApplyTime());
         daka_time.setText("打卡时间: "+ applist.getClockTime());
         daka_position.setText("打卡位置: "+applist.getClockPosition());
