@@ -108,7 +108,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
                 super.onNext(data);
                 // Questions are shown only when status is 0 and at least one question arrives.
                 // Otherwise the no-data view is shown.
-                if (data.getStatus() == 0 && data.getData().getQuestions().size()!=0) {
+                if (data.getStatus() == 0 && data.getData() != null && data.getData().getQuestions() != null && data.getData().getQuestions().size()!=0) {
                     name.setText(data.getData().getName());
                     score.setText(data.getData().getScore() + "");
                     list.addAll(data.getData().getQuestions());
