@@ -61,6 +61,10 @@ public class OrderCheckActivity extends BaseActivity {
             public void onNext(HttpResult<OrderPayPreEntity> data) {
                 super.onNext(data);
                 entity = data.getData();
+                if (entity == null) {
+                    ToastUtil.showToast(OrderCheckActivity.this, data.getMessage());
+                    return;
+                }
                 // PaymentWay 0 means the order is accepted by amount. The editable money field is
                 // prefilled with the total. Any other value means acceptance by days, with the
                 // daily salary shown.
