@@ -128,6 +128,8 @@ public class PubchDetailActivity extends BaseActivity implements View.OnClickLis
                         // check matters.
                         if(lists.size() == 0 || lists == null){
                             no_data.setVisibility(View.VISIBLE);
+                        } else {
+                            no_data.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -144,6 +146,7 @@ public class PubchDetailActivity extends BaseActivity implements View.OnClickLis
         // A NetEvent starts over from page 0 with an empty list.
         PAGENUM = 0;
         lists.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
