@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // handler处理验证码发送
     private MyHandler handler = new MyHandler();
     // 验证码发送线程标识
-    private boolean isCodeThreadRunning = false;
+    private volatile boolean isCodeThreadRunning = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +53,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         initTitle(TITLE);
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isCodeThreadRunning = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -170,14 +177,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 获取验证码
      */
     public void doGetVerificationCode() {
-        // The request is sent before the countdown starts. Clearing the flag after start removes a
+        // The request is sent before the countdown starts. Clearing the flag before start removes a
         // stop request left by an earlier status-1 reply, so that reply does not end this
         // countdown.
         validateCode();
-        // 启动动画
-        new MyThread().start();
         // 设置验证码发送线程为不可结束模式
         isCodeThreadRunning = false;
+        // 启动动画
+        new MyThread().start();
     }
 
     /**
