@@ -42,6 +42,12 @@ public class SchedulActivity extends BaseActivity {
         initFragment();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(NetEvent event) {
         // Any NetEvent switches to index 1, the "我已审批" tab, whatever the event carries.
