@@ -34,7 +34,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
     /**
      * Despite the name, true tells MyThread to stop counting.
      */
-    private boolean isCodeThreadRunning;
+    private volatile boolean isCodeThreadRunning;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,20 +85,21 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Does not call super; every error is reported as a wrong code.
+                        // Calls super so the progress subscriber handles the error as well.
+                        super.onError(e);
                         Toast.makeText(SmsValidateActivity.this, "验证码错误！", Toast.LENGTH_SHORT).show();
                     }
                 }, MyApplication.getInstance().getUserInfo().getLoginname(), codeEdit.getText().toString());
     }
 
     /**
-     * The request is asynchronous. The flag is reset after the thread starts, so a status 1 reply
+     * The request is asynchronous. The flag is reset before the thread starts, so a status 1 reply
      * arriving later stops the countdown.
      */
     private void doGetVerificationCode() {
+        isCodeThreadRunning = false;
         validateCode();
         new SmsValidateActivity.MyThread().start();//启动新线程
-        isCodeThreadRunning = false;
     }
 
     private void validateCode() {
@@ -136,6 +137,8 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        isCodeThreadRunning = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // AUTO_LOGIN is cleared whenever this screen is destroyed, including after success.
         SPUtils.setBoolean(SmsValidateActivity.this, "AUTO_LOGIN", false);
