@@ -159,6 +159,9 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(HttpResult<List<JobsEntity>> result) {
                 super.onNext(result);
+                if (result.getStatus() != 0 || result.getData() == null) {
+                    return;
+                }
                 list = result.getData();
                 String[] jobs = new String[list.size()];
                 for (int i = 0; i < list.size(); i++) {
@@ -316,7 +319,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     period = s.substring(0, s.length() - 1);
                     // For 包活, each slot's amount travels inside period and the separate salary is
                     // sent as "0".
-                    this.salary = "0";
+                    subSalary = "0";
                 } else {
                     for (int i = 0; i < worktimesentitys.size(); i++) {
                         s = s + worktimesentitys.get(i).getStarttime() + "," + worktimesentitys.get(i).getEndtime() + "*";
@@ -325,7 +328,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     period = s.substring(0, s.length() - 1);
                     // For 日薪, only the first slot's amount is sent as the single salary, and
                     // period holds times only.
-                    this.salary = worktimesentitys.get(0).getAmount();
+                    subSalary = worktimesentitys.get(0).getAmount();
                 }
                 toSub();
                 break;
@@ -334,6 +337,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
     private String period;
     private String salary;
+    private String subSalary;
     private String usertype;
 
     private void toSub() {
@@ -345,7 +349,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         params.put("desc", description.getText().toString());
         params.put("paymentway", paymentway);
         params.put("period", period);
-        params.put("salary", salary);
+        params.put("salary", subSalary);
         params.put("estatus", estatus);
         params.put("connectphone", number.getText().toString());
         params.put("connectname", name.getText().toString());
