@@ -202,7 +202,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
     }
 
     private boolean checkInput() {
-        // Checks run in this order: no balance, empty, exactly "0", negative, above the maximum,
+        // Checks run in this order: no balance, empty, zero, negative, above the maximum,
         // no bound card. For example, an input of "150.5" against a maximum of "100" fails the
         // fifth check.
         if ("0".equals(tixian_max.getText().toString())) {
@@ -212,7 +212,7 @@ public class TiXianActivity extends BaseActivity implements View.OnClickListener
         if ("".equals(edit.getText().toString())) {
             Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
             return false;
-        } else if ("0".equals(edit.getText().toString())) {
+        } else if (Double.parseDouble(edit.getText().toString()) == 0) {
             Toast.makeText(this, "提现金额不能为0", Toast.LENGTH_SHORT).show();
             return false;
         } else if (Double.parseDouble(edit.getText().toString()) < 0 ) {
