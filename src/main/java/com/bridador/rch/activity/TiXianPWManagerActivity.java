@@ -31,7 +31,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
     /**
      * When true, the countdown loop stops at its next tick.
      */
-    private boolean isCodeThreadRunning = false;
+    private volatile boolean isCodeThreadRunning = false;
     private int begin = 60;
 
     @Override
@@ -44,6 +44,13 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
         }
         initTitle("验证身份");
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isCodeThreadRunning = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void findViewById() {
@@ -97,9 +104,9 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
      */
     public void doGetVerificationCode() {
         validateCode();
+        isCodeThreadRunning = false;
         MyThread thread = new MyThread();
         thread.start();
-        isCodeThreadRunning = false;
     }
 
     private void validateCode() {
