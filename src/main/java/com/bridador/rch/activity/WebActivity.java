@@ -113,7 +113,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         webSettings.setSupportZoom(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         //添加js监听 这样安卓就能调用这个类的所有方法
         jsProxy = new RCHJavascriptProxy(this, webView);
         webView.addJavascriptInterface(jsProxy, "RCHJsBridge");
@@ -213,7 +213,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         @Override
@@ -236,9 +236,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
-                return;
+                onHideCustomView();
             }
 
             ViewGroup parent = (ViewGroup) webView.getParent();
@@ -354,6 +352,12 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     public void refreshTitleAndUrl() {
         this.url = getIntent().getStringExtra("url");
         this.title = getIntent().getStringExtra("title");
@@ -394,12 +398,14 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
     }
 
     private void tryUpdateWebViewLocation() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         //通过GPS获取位置
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, locationListener);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, locationListener);
+        }
         //通过网络获取位置
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, locationListener);
     }
