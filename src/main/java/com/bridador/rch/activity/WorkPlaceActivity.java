@@ -83,9 +83,8 @@ public class WorkPlaceActivity extends BaseActivity {
     // 读取json数据
     private List<Province> getJsonDataFromAssets(AssetManager assetManager) {
         List<Province> provinceList = null;
-        try {
-            InputStream stream = assetManager.open("city.json");
-            InputStreamReader isr = new InputStreamReader(stream);
+        try (InputStream stream = assetManager.open("city.json");
+             InputStreamReader isr = new InputStreamReader(stream)) {
             Area area = new Gson().fromJson(isr, Area.class);
             provinceList = area.getData();
         } catch (Exception e) {
