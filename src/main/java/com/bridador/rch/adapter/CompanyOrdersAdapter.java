@@ -129,7 +129,7 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         } else {
             // Reached only for a view type that none of the branches above lists.
-            return null;
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         } }
 
 
