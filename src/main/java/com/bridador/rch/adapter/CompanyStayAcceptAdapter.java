@@ -67,7 +67,7 @@ public class CompanyStayAcceptAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.company_stay_accept_adapter, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.company_stay_accept_adapter, parent, false);
             return new MyViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View recyclerview_foot_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_foot_view, parent, false);
@@ -203,17 +203,22 @@ public class CompanyStayAcceptAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Posts the new state for the order as the logged-in user. The server message is always
-     * toasted. Status 0 is treated as success and removes the row at the position captured when
-     * the row was bound.
+     * toasted. Status 0 is treated as success and removes the order that was at the given
+     * position when the request was sent.
      */
     private void click(Context context,String id, String state, final int postion) {
+        final RecruitOrderEntity item = list.get(postion);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context) {
             @Override
             public void onNext(HttpResult httpOnNext) {
                 super.onNext(httpOnNext);
                 DebugTools.toast(context, httpOnNext.getMessage());
                 if (httpOnNext.getStatus() == 0) {
-                    list.remove(postion);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     // A full refresh rebinds every row, so each click handler captures its shifted
                     // position again after the removal.
                     notifyDataSetChanged();
