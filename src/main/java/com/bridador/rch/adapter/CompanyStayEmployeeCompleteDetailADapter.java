@@ -39,7 +39,7 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
     private int load_more_status = 0;
     /**
      * One field for the whole adapter. It is set to true on a confirmed accept and false on a
-     * confirmed decline, and read when the server replies to pick the toast text.
+     * confirmed decline. The reply's toast text is picked from each request's own status.
      */
     boolean flag = false;
 
@@ -88,7 +88,7 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
             myViewHolder.older.setText(list.get(position).getAge() + "岁");
             String[] jobList = list.get(position).getJobList();
             // Joins job names with "、". For {"A","B"}, job becomes "A、B、" and the text becomes
-            // "期望岗位:A、B". When the array is null or empty, the jobs view is not set.
+            // "期望岗位:A、B". When the array is null or empty, the jobs view is cleared.
             if(jobList!=null&&jobList.length!=0){
                 String job="";
                 for (int i = 0; i < jobList.length; i++) {
@@ -97,6 +97,8 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
                 // The separator is one character, so dropping the last character removes exactly
                 // the trailing "、".
                 myViewHolder.jobs.setText("期望岗位:"+job.substring(0,job.length()-1));
+            } else {
+                myViewHolder.jobs.setText("");
             }
             myViewHolder.workyears.setText("工作" + list.get(position).getServiceYear() + "年");
             myViewHolder.dealNum.setText("成交" + list.get(position).getDealNum() + "单");
@@ -119,8 +121,8 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
             myViewHolder.receiver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Accepting asks for confirmation first. It sets flag before the request so
-                    // the reply shows the fixed success text.
+                    // Accepting asks for confirmation first, and the reply shows the fixed
+                    // success text.
                     new AlertDialogTools().normalDialog(v.getContext(), "您确定要录用么？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -171,13 +173,14 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
      * only when the server returns status 0. Any other status leaves the list as it was.
      */
     private void click(final Context context, String orderid, String status, final int position) {
+        final boolean accepted = "accept".equals(status);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context){
             @Override
             public void onNext(HttpResult httpResult) {
                 super.onNext(httpResult);
                 if (httpResult.getStatus() == 0) {
                     // An accept shows a fixed message, and a decline shows the server's message.
-                    if(flag){
+                    if(accepted){
                         DebugTools.toast(context,"录用成功");
                     }else{
                         DebugTools.toast(context, httpResult.getMessage());
