@@ -145,6 +145,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
 
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
