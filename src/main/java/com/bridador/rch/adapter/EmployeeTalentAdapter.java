@@ -135,9 +135,8 @@ public class EmployeeTalentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 adapter.setOnItemClickListener(new TimesAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // Reports the tapped time's position inside the inner list, paired with
-                        // the outer row's view, not the row's own position.
-                        mOnItemClickListener.onItemClick(viewHolder.itemView, position);
+                        // Reports the outer row's own position, paired with the outer row's view.
+                        mOnItemClickListener.onItemClick(viewHolder.itemView, i);
                     }
 
                     @Override
