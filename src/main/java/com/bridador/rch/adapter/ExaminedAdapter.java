@@ -128,11 +128,13 @@ public class ExaminedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // True only for the last data row, because the footer takes the final position. This
             // row's bottom margin is set to 0.
+            LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) myViewHolder.linear.getLayoutParams();
             if (position+1==getItemCount()-1){
-                LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) myViewHolder.linear.getLayoutParams();
                 params.bottomMargin=0;
-                myViewHolder.linear.setLayoutParams(params);
+            }else {
+                params.bottomMargin=myViewHolder.defaultBottomMargin;
             }
+            myViewHolder.linear.setLayoutParams(params);
         }else if (holder instanceof FooterHolder){
             FooterHolder footerHolder= (FooterHolder) holder;
             // The footer's position equals the number of data rows, so it stays hidden until there
@@ -179,6 +181,7 @@ public class ExaminedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static class MyViewHolder extends RecyclerView.ViewHolder{
         private LinearLayout linear;
+        private int defaultBottomMargin;
         TextView code;
         TextView status;
         TextView name;
@@ -189,6 +192,7 @@ public class ExaminedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MyViewHolder(View itemView) {
             super(itemView);
             linear= (LinearLayout) itemView.findViewById(R.id.linear);
+            defaultBottomMargin= ((ViewGroup.MarginLayoutParams) linear.getLayoutParams()).bottomMargin;
             code= (TextView) itemView.findViewById(R.id.code);
             status= (TextView) itemView.findViewById(R.id.status);
             name= (TextView) itemView.findViewById(R.id.name);
