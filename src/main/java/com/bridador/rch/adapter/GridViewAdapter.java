@@ -55,15 +55,15 @@ public class GridViewAdapter extends BaseAdapter {
     }
 
     /**
-     * With three images, positions map straight to images. Otherwise position 0 gives null and
-     * position p gives image p-1.
+     * With three images, positions map straight to images. Otherwise position p gives image p,
+     * and the add cell gives null.
      */
     public Object getItem(int arg0) {
         if (list != null&&list.size()==3) {
             return list.get(arg0);
         }
-        if (list != null && arg0-1 >= 0 && arg0 <= list.size()){
-            return list.get(arg0-1);
+        if (list != null && arg0 >= 0 && arg0 < list.size()){
+            return list.get(arg0);
         }else
             return null;
     }
