@@ -69,9 +69,11 @@ public class JiabanDetailAdapter extends BaseAdapter{
         holder.name.setText(list.get(i).getNickName());
         holder.times.setText(list.get(i).getProcessTime());
         holder.shenqing.setText(list.get(i).getContent());
-        // The opinion text is set only when a reason exists.
+        // The opinion text is shown only when a reason exists; otherwise it is cleared.
         if (list.get(i).getReason() != null) {
             holder.yijian.setText("审批意见："+ list.get(i).getReason());
+        } else {
+            holder.yijian.setText("");
         }
 
 
