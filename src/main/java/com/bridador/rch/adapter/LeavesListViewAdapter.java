@@ -70,6 +70,8 @@ public class LeavesListViewAdapter extends BaseAdapter {
         viewHolder.shenqing.setText(list.get(position).getContent());
         if (list.get(position).getReason() != null) {
             viewHolder.yijian.setText("审批意见："+list.get(position).getReason());
+        } else {
+            viewHolder.yijian.setText("");
         }
 
         // Both branches set the visibility because rows are recycled. The connecting line is
