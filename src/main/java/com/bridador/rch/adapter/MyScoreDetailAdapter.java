@@ -159,7 +159,7 @@ public class MyScoreDetailAdapter extends BaseExpandableListAdapter {
         super.notifyDataSetChanged();
         // The count is read between the two refreshes. Every index below it is then expanded, so
         // groups open again after each data change.
-        int groupCount = listView.getCount();
+        int groupCount = getGroupCount();
         super.notifyDataSetChanged();
         for (int i = 0; i < groupCount; i++)
             listView.expandGroup(i);
