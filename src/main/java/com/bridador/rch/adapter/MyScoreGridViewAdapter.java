@@ -86,7 +86,7 @@ public class MyScoreGridViewAdapter extends BaseAdapter {
         });
 
         // The cell whose 1-based label equals the bean's scored value is highlighted. Every bind
-        // also writes the bean's checked flag to match the cell being drawn.
+        // also writes the bean's checked flag to match whether any cell holds the score.
         if (bean.getScored() == position + 1) {
             holder.text.setBackgroundResource(R.color.app_theme);
             holder.text.setTextColor(Color.parseColor("#FFFFFF"));
@@ -94,7 +94,7 @@ public class MyScoreGridViewAdapter extends BaseAdapter {
         } else {
             holder.text.setBackgroundColor(Color.parseColor("#e5e5e5"));
             holder.text.setTextColor(Color.parseColor("#333333"));
-            bean.setChecked(false);
+            bean.setChecked(bean.getScored() >= 1 && bean.getScored() <= labels.length);
         }
         holder.text.setText(labels[position]);
         return convertView;
