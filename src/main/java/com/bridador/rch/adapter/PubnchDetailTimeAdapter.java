@@ -3,6 +3,7 @@ package com.bridador.rch.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,8 @@ public class PubnchDetailTimeAdapter extends BaseAdapter {
             holder.work_start_time = (TextView) convertView.findViewById(R.id.work_start_time);
             holder.position = (TextView) convertView.findViewById(R.id.position);
             holder.appeal = (TextView) convertView.findViewById(R.id.appeal);
+            holder.punch_start_color = holder.punch_start.getTextColors();
+            holder.punch_start_time_color = holder.punch_start_time.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -98,6 +101,9 @@ public class PubnchDetailTimeAdapter extends BaseAdapter {
         // Each comma-separated code is handled in turn, so one record can carry several. An empty
         // string gives one empty code, which falls to default. A null value throws here.
         String[] strings = bean.get(position).getDutyExceptionType().split(",");
+        holder.position.setVisibility(View.GONE);
+        holder.punch_start.setTextColor(holder.punch_start_color);
+        holder.punch_start_time.setTextColor(holder.punch_start_time_color);
         for (int i = 0; i < strings.length; i++) {
             switch (strings[i]) {
                 case "1":  //位置异常显示
@@ -145,6 +151,7 @@ public class PubnchDetailTimeAdapter extends BaseAdapter {
                 break;
             case 4:
                 holder.appeal.setText("已驳回");
+                holder.appeal.setVisibility(View.VISIBLE);
                 holder.appeal.setEnabled(false);
                 break;
         }
@@ -202,7 +209,7 @@ public class PubnchDetailTimeAdapter extends BaseAdapter {
             }
         }
         cause.setText(stringBuffer.toString());
-        work_time.setText("上班时间：" + bean.getDutyTime().substring(0, bean.getDutyTime().length() - 3));
+        work_time.setText((bean.getDutyStatus() == 0 ? "上班时间：" : "下班时间：") + bean.getDutyTime().substring(0, bean.getDutyTime().length() - 3));
         lock_time.setText("打卡时间：" + bean.getClockTime().substring(0, bean.getClockTime().length() - 3));
         ImageView diss = (ImageView) layout.findViewById(R.id.diss);
         TextView submit = (TextView) layout.findViewById(R.id.submit);
@@ -256,5 +263,6 @@ public class PubnchDetailTimeAdapter extends BaseAdapter {
 
     private class ViewHolder {
         private TextView punch_start, punch_start_time, work_start_time, position, appeal;
+        private ColorStateList punch_start_color, punch_start_time_color;
     }
 }
