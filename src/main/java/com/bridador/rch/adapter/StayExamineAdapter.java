@@ -47,6 +47,7 @@ public class StayExamineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	public static class MyViewHolder extends RecyclerView.ViewHolder {
 		private LinearLayout linear;
 		TextView code, status,name,type,time,rule,daka_time;
+		private int bottomMargin;
 
 		public MyViewHolder(View view) {
 			super(view);
@@ -58,6 +59,7 @@ public class StayExamineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			time = view.findViewById(R.id.time);
 			daka_time = view.findViewById(R.id.daka_time);
 			rule = view.findViewById(R.id.rule);
+			bottomMargin = ((LinearLayout.LayoutParams) linear.getLayoutParams()).bottomMargin;
 		}
 
 	}
@@ -113,6 +115,7 @@ public class StayExamineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// Rows whose applyInfo is null show only the click handler, and their type text is
 			// hidden.
 			if(list.get(position).getApplyInfo()!=null){
+				holder.type.setVisibility(View.VISIBLE);
 				holder.code.setText("编号：" + list.get(position).getApplyInfo().getApplyCode());
 				holder.status.setText("待我审批");
 				holder.name.setText(list.get(position).getApplyInfo().getNickname());
@@ -169,6 +172,10 @@ public class StayExamineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				//最后一个条目去掉底部间距
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.linear.getLayoutParams();
 				layoutParams.bottomMargin=0;
+				holder.linear.setLayoutParams(layoutParams);
+			}else{
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.linear.getLayoutParams();
+				layoutParams.bottomMargin=holder.bottomMargin;
 				holder.linear.setLayoutParams(layoutParams);
 			}
 
