@@ -78,6 +78,8 @@ public class StayExamineDetailListAdapter extends BaseAdapter {
 		if(flag){
 			if(position==list.size()-1){
 				holder.lines.setVisibility(View.GONE);
+			}else{
+				holder.lines.setVisibility(View.VISIBLE);
 			}
 		}
 
