@@ -58,9 +58,9 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //创建不同的viewHolder
         if (viewType == TYPE_ITEM) {
-            // Inflated without a parent, so the root layout_ attributes of stop_adapter are not
-            // applied as they are for the footer.
-            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_adapter,null);
+            // Inflated against the parent without attaching, so the root layout_ attributes of
+            // stop_adapter are applied as they are for the footer.
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_adapter, parent, false);
             return new MyViewHolder(item);
         } else if (viewType == TYPE_FOOTER) {
             View foot_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_foot_view, parent, false);
