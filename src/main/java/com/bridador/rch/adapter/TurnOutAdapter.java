@@ -1,7 +1,9 @@
 package com.bridador.rch.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,16 +52,21 @@ public class TurnOutAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.turnouts_adapter, null);
             holder.overtime = convertView.findViewById(R.id.overtime);
+            holder.defaultColors = holder.overtime.getTextColors();
+            holder.defaultSize = holder.overtime.getTextSize();
 
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
         // A line containing either attendance heading is drawn in dark grey, rgb 51,51,51
-        // (#333333), at 15 sp. Other lines are not restyled here.
+        // (#333333), at 15 sp. Other lines get the layout's own colour and size back.
         if (args.get(position).contains("本月应出勤") || args.get(position).contains("本月实出勤")){
             holder.overtime.setTextColor(Color.rgb(51,51,51));
             holder.overtime.setTextSize(15);
+        } else {
+            holder.overtime.setTextColor(holder.defaultColors);
+            holder.overtime.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize);
         }
         holder.overtime.setText(args.get(position));
         return convertView;
@@ -69,5 +76,7 @@ public class TurnOutAdapter extends BaseAdapter {
 
     class ViewHolder {
         private TextView overtime;
+        private ColorStateList defaultColors;
+        private float defaultSize;
     }
 }
