@@ -38,6 +38,7 @@ public class CollectEmFragment extends BaseFragment {
     private int MAXCOUUNT = 15;
     private int pagenum1 = 0;
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collect_employee, container, false);
@@ -114,12 +115,14 @@ public class CollectEmFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD && !loadingMore) {
+                    loadingMore = true;
                     // 1: loading more
                     adapter.changeMoreStatus(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getDatas();
                         }
