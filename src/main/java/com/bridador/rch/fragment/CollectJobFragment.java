@@ -38,15 +38,19 @@ public class CollectJobFragment extends  BaseFragment {
     private List<EmployeeRecruitEntity> list = new ArrayList<>();
     private int pagenum1 = 0;
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
 
     public static final int MAXCOUUNT = 10;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collect_employee, container, false);
-        // The list field outlives the view, so it is emptied here to keep a recreated view from
-        // showing every entry twice.
+        // The list and paging fields outlive the view, so they are reset here to keep a recreated
+        // view from showing every entry twice and to load again from the first page.
         list.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
+        loadingMore = false;
         // Views and adapter must exist before getDatas, because its callback uses adapter and
         // no_data.
         findviewbyId(view);
@@ -81,6 +85,7 @@ public class CollectJobFragment extends  BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
+
         }, MyApplication.getInstance().getUserInfo().getLoginname(), MAXCOUUNT + "", pagenum1 + "");
     }
 
@@ -143,17 +148,20 @@ public class CollectJobFragment extends  BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Paging starts only when the last visible index goes past the page size. With
-                // MAXCOUUNT 10, index 10 or higher gives 11 > 10, so a list that never scrolls
-                // that far sends no further request.
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && ((lastVisibleItem + 1) > MAXCOUUNT)) {
-                    if (!ISLOAD) {
+                // Paging starts only when the last visible index goes past the page size and the
+                // last item of the adapter is visible. With MAXCOUUNT 10, index 10 or higher gives
+                // 11 > 10, so a list that never scrolls that far sends no further request.
+                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && ((lastVisibleItem + 1) > MAXCOUUNT)
+                        && (lastVisibleItem + 1 >= adapter.getItemCount())) {
+                    if (!ISLOAD && !loadingMore) {
+                        loadingMore = true;
                         adapter.changeMoreStatus(1);
                         // The page number is bumped inside the delayed task, one second after the
                         // footer is set to state 1.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                loadingMore = false;
                                 pagenum1++;
                                 getDatas();
                             }
