@@ -40,6 +40,7 @@ public class CommentFragment extends BasePagerFragment {
     private CommentAdapter adapter;
     private int PAGENUM=0;
     private boolean ISLOAD=false;
+    private boolean isLoadingMore;
     int lastVisibleItem;
     LinearLayoutManager linearlayoutmanager;
     List<CommentEntity> datas = new ArrayList<>();
@@ -84,8 +85,9 @@ public class CommentFragment extends BasePagerFragment {
       // Must be true before lazyLoad can get past its guard.
       isPrepared = true;
 
-        // Comments load here on every view creation, independently of lazyLoad.
+        // Comments load here on every view creation, which also counts as lazyLoad's first load.
         getComments();
+        mHasLoadedOnce = true;
         return view;
     }
 
@@ -104,13 +106,16 @@ public class CommentFragment extends BasePagerFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // With MAXCOUUNT 14, a further page is requested only once the last visible index
-                // reaches 14 or more.
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && ((lastVisibleItem + 1) > MAXCOUUNT)) {
-                    if (!ISLOAD) {
+                // reaches 14 or more and is the last item of the list.
+                if ((newState == RecyclerView.SCROLL_STATE_IDLE) && ((lastVisibleItem + 1) > MAXCOUUNT)
+                        && ((lastVisibleItem + 1) == adapter.getItemCount())) {
+                    if (!ISLOAD && !isLoadingMore) {
+                        isLoadingMore = true;
                         adapter.changeMoreStatus(1);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                isLoadingMore = false;
                                 PAGENUM += 1;
                                 getComments();
                             }
@@ -129,9 +134,11 @@ public class CommentFragment extends BasePagerFragment {
     }
 
     private void getComments() {
-        // The list is cleared before each request, so after a response it holds only the most
-        // recently fetched page.
-        datas.clear();
+        // The list is cleared before the first page is requested; later pages are appended.
+        if (PAGENUM == 0) {
+            datas.clear();
+            adapter.notifyDataSetChanged();
+        }
      Map map=new HashMap();
         map.put("managerid",managerid);
         // The page index is passed as the comment level.
@@ -156,6 +163,7 @@ public class CommentFragment extends BasePagerFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
+
         }, map);
     }
 
