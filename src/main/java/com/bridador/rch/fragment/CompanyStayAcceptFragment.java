@@ -39,6 +39,10 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
      * The page index starts at 0 and is increased by one before each load-more request.
      */
     private int pagenum1 = 0;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +58,8 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The list is emptied before the view is rebuilt, so the new view starts with no rows.
         data.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
@@ -66,10 +72,11 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Load-more fires only when scrolling stops with the last visible index at 15 or
-                // more, that is past the first page of 15. With exactly 15 rows, the last index is
-                // 14 and 14 + 1 is not > 15, so nothing loads.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > 15) {
+                // Load-more fires only when scrolling stops at the last item of the list with the
+                // last visible index at 15 or more, that is past the first page of 15. With exactly
+                // 15 rows, the last index is 14 and 14 + 1 is not > 15, so nothing loads.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > 15
+                        && (lastVisibleItem + 1) == adapter.getItemCount() && !ISLOAD) {
                     // 1: loading more
                     adapter.changeMoreStatus(1);
                     Handler handler = new Handler();
@@ -118,18 +125,20 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
             public void onNext(HttpResult<List<RecruitOrderEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
                 // A successful page is appended, not swapped in. An empty list with status 0 also
-                // takes this branch and sets the footer back to 0. A null list with status 0 sets
+                // takes this branch and sets the footer to 2. A null list with status 0 sets
                 // the footer to 2. A non-zero status changes nothing.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
                     setRecyclerVisibility(data.size() != 0);
-                    // 0: pull up to load more
-                    adapter.changeMoreStatus(0);
+                    // 0: pull up to load more, 2: no more data
+                    adapter.changeMoreStatus(listHttpResult.getData().size() == 0 ? 2 : 0);
+                    ISLOAD = listHttpResult.getData().size() == 0;
                     adapter.notifyDataSetChanged();
                 } else {
                     if (listHttpResult.getStatus() == 0 && (listHttpResult.getData() == null || listHttpResult.getData().size() == 0)) {
                         // 2: no more data
                         adapter.changeMoreStatus(2);
+                        ISLOAD = true;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -159,6 +168,8 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
      */
     public void setNetState(boolean mobileNetConnected) {
         data.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
         getData();
     }
 
