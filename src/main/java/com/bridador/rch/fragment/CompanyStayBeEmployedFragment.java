@@ -39,12 +39,18 @@ public class CompanyStayBeEmployedFragment extends StatusOrderListFragment {
      * load.
      */
     private int pagenum1 = 0;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The field list outlives the fragment's view. Clearing it keeps a recreated view from
         // holding each row twice once the rows are fetched again.
         data.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -58,9 +64,10 @@ public class CompanyStayBeEmployedFragment extends StatusOrderListFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // The position is absolute, so loading starts only when index 15 is visible. Index
-                // 14 gives 14 + 1 = 15, which is not above pagesize.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > pagesize) {
+                // Loading starts only when the last item of the adapter is visible and more than
+                // pagesize items are shown.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > pagesize
+                        && lastVisibleItem + 1 == adapter.getItemCount() && !ISLOAD) {
 
                     // 1: loading more
                     adapter.changeMoreStatus(1);
@@ -111,9 +118,8 @@ public class CompanyStayBeEmployedFragment extends StatusOrderListFragment {
             public void onNext(HttpResult<List<StayBeEmployedEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
 
-                // A non-null empty list also takes this branch, so it resets the footer to 0
-                // rather than 2.
-                if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
+                // A non-null empty list takes the second branch, so it sets the footer to 2.
+                if (listHttpResult.getData() != null && listHttpResult.getData().size() != 0 && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
                     // The list is shown only once at least one row has been loaded across all
                     // pages.
@@ -123,7 +129,9 @@ public class CompanyStayBeEmployedFragment extends StatusOrderListFragment {
                 } else if (listHttpResult.getStatus() == 0 && (listHttpResult.getData() == null || listHttpResult.getData().size() == 0)) {
 
                     // 2: no more data
+                    setRecyclerVisibility(data.size() != 0);
                     adapter.changeMoreStatus(2);
+                    ISLOAD = true;
                     adapter.notifyDataSetChanged();
                 }
             }
