@@ -37,6 +37,11 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
 
     private int pagesize = 15;
     private int pagenum1 = 0;
+    private boolean loading = false;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,6 +49,8 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
         // The field list outlives the fragment's view. Clearing it keeps a recreated view from
         // holding each row twice after a refetch.
         data.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -57,10 +64,12 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // The position is absolute, so loading starts only when index 15 is visible. Index
-                // 14 gives 14 + 1 = 15, which is not above pagesize.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > pagesize) {
+                // Loading starts only when the last item is visible, the list is past pagesize and
+                // no request is pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && !ISLOAD && lastVisibleItem + 1 > pagesize
+                        && lastVisibleItem + 1 == adapter.getItemCount()) {
 
+                    loading = true;
                     // 1: loading more
                     adapter.changeMoreStatus(1);
 
@@ -69,6 +78,7 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loading = false;
                             pagenum1++;
                             getData();
 
@@ -111,9 +121,8 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
             public void onNext(HttpResult<List<RecruitOrderEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
 
-                // A non-null empty list also takes this branch, so it resets the footer to 0
-                // rather than 2.
-                if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
+                // Only a non-empty list takes this branch; an empty one sets the footer to 2.
+                if (listHttpResult.getData() != null && listHttpResult.getData().size() != 0 && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
                     setRecyclerVisibility(data.size() != 0);
                     adapter.changeMoreStatus(0);
@@ -121,7 +130,9 @@ public class CompanyStayEmployeeCompleteFragment extends StatusOrderListFragment
                 } else if (listHttpResult.getStatus() == 0 && (listHttpResult.getData() == null || listHttpResult.getData().size() == 0)) {
 
                     // 2: no more data
+                    setRecyclerVisibility(data.size() != 0);
                     adapter.changeMoreStatus(2);
+                    ISLOAD = true;
                     adapter.notifyDataSetChanged();
                 }
             }
