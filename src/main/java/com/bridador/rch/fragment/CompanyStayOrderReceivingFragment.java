@@ -45,6 +45,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
         // The field list outlives the fragment's view. Clearing it keeps a recreated view from
         // holding each row twice after a refetch.
         data.clear();
+        pagenum1 = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -116,7 +117,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, pagesize, pagenum, MyApplication.getInstance().getUserInfo().getLoginname(), orderType, "");
+        }, pagesize, pagenum + pagenum1, MyApplication.getInstance().getUserInfo().getLoginname(), orderType, "");
     }
 
     //确认跳转回来，返回列表状态
@@ -130,6 +131,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
             // The parameter named data hides the field, hence this.data. Clearing first keeps the
             // refetched rows from being appended to the old ones.
             this.data.clear();
+            pagenum1 = 0;
             getData();
         }
     }
