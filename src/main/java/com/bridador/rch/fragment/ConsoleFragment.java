@@ -191,7 +191,11 @@ public class ConsoleFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onNext(HttpResult<List<BannerEntity>> result) {
                 super.onNext(result);
+                if (result.getData() == null) {
+                    return;
+                }
                 bannerEntitys = result.getData();
+                imageUrls.clear();
                 for (int i = 0; i < bannerEntitys.size(); i++) {
                     // Image paths already starting with "http" are used as given. Others get
                     // HttpMethods.IMAGE_URL in front, so "a.png" becomes IMAGE_URL + "a.png".
@@ -277,6 +281,8 @@ public class ConsoleFragment extends BaseFragment implements AdapterView.OnItemC
             if (list.get(position).getCount() != 0) {
                 viewHolder.msg_number.setText(String.valueOf(list.get(position).getCount()));
                 viewHolder.msg_number.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.msg_number.setVisibility(View.GONE);
             }
             ImageUtils.loadImageView(getContext(), list.get(position).getIcon(), viewHolder.image);
             return convertView;
