@@ -86,7 +86,7 @@ public class ConsolePersonFragment extends PermissionStateFragment implements Vi
 				if (o.getStatus() == 0 && o.getData() != null) {
 					ImageUtils.loadHeaderImage(ConsolePersonFragment.this.getActivity(), HttpMethods.IMAGE_URL + o.getData().getIcon(), header);
 					if (o.getData().getNickname() != null && !o.getData().getNickname().equals("")) {
-						name.setText(MyApplication.getInstance().getUserInfo().getUsername());
+						name.setText(o.getData().getNickname());
 
 					} else {
 						name.setText("未完善企业信息");
@@ -238,6 +238,9 @@ public class ConsolePersonFragment extends PermissionStateFragment implements Vi
 	public void onSuccess() {
 		// The image view is updated on the UI thread, since this callback may arrive on the upload
 		// thread.
+		if (getActivity() == null) {
+			return;
+		}
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
