@@ -187,7 +187,7 @@ public class EmployeePersonalFragment extends  PermissionStateFragment implement
 
 		// User type "4" hides preview, refresh, all orders, the order row, collection and income;
 		// their listeners are still set below but cannot be tapped while hidden.
-		if(MyApplication.getInstance().getUserInfo().getUsertype().equals("4")){
+		if(MyApplication.getInstance().getUserInfo() != null && MyApplication.getInstance().getUserInfo().getUsertype().equals("4")){
 			mPreview.setVisibility(View.GONE);
 			mRefresh.setVisibility(View.GONE);
 			orders.setVisibility(View.GONE);
@@ -426,7 +426,9 @@ public class EmployeePersonalFragment extends  PermissionStateFragment implement
 	public void onSuccess() {
 		// The upload is started from a background thread, so the callback switches to the UI
 		// thread before touching the image view.
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if (activity == null) return;
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				MyImageUtils.imageViewSetPic(header, imgPathCrop);
