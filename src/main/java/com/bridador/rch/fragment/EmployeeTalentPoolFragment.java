@@ -62,6 +62,7 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
     private int PAGENUM = 0;
     int lastVisibleItem;
     private boolean ISLOAD = false;
+    private boolean ISLOADINGMORE = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,6 +148,7 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
                 // A pull-to-refresh starts again from page 0. Clearing first keeps old rows from
                 // being duplicated.
                 PAGENUM = 0;
+                ISLOAD = false;
                 list.clear();
                 data(PAGENUM);
 
@@ -198,7 +200,8 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
                 // Fires once scrolling stops with the last adapter position on screen. After
                 // ISLOAD is set by an empty page, scrolling to the end requests nothing more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    if (!ISLOAD){
+                    if (!ISLOAD && !ISLOADINGMORE){
+                        ISLOADINGMORE = true;
                         // 1: loading more
                         adapter.changeMoreStatus(1);
                         // The next page is requested 1000 ms later. The footer status is reset to
@@ -206,6 +209,7 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                ISLOADINGMORE = false;
                                 PAGENUM++;
                                 data(PAGENUM);
                                 // 0: pull up to load more
@@ -238,6 +242,7 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
             public void onNext(HttpResult<List<BannerEntity>> t) {
                 super.onNext(t);
                 bannerEntitys = t.getData();
+                imageUrls.clear();
                 for (int i = 0; i < bannerEntitys.size(); i++) {
                     // Only URLs that begin with "http" (which covers "https") are used as they
                     // are. Any other path is prefixed, so "a/b.jpg" becomes IMAGE_URL + "a/b.jpg".
@@ -349,5 +354,6 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(mReceiver);
+        EventBus.getDefault().unregister(this);
     }
 }
