@@ -41,6 +41,9 @@ public class EmployerCommentFragment extends BaseFragment {
     String managerId;
     private CustomViewPager viewpager;
     CustomViewPager vp;
+    public EmployerCommentFragment() {
+    }
+
     public EmployerCommentFragment(CustomViewPager vp) {
         this.vp=vp;
     }
@@ -64,7 +67,9 @@ public class EmployerCommentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_employer_comment, container, false);
-        vp.setObjectForPosition(view, 1);
+        if (vp != null) {
+            vp.setObjectForPosition(view, 1);
+        }
         findviewByid(view);
         return view;
     }
