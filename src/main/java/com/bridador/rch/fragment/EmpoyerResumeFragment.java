@@ -72,6 +72,9 @@ public class EmpoyerResumeFragment extends com.bridador.rch.fragment.BaseFragmen
         this.vp = vp;
     }
 
+    public EmpoyerResumeFragment(){
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +91,8 @@ public class EmpoyerResumeFragment extends com.bridador.rch.fragment.BaseFragmen
         View view = inflater.inflate(R.layout.fragment_empolyer_resume, container, false);
         // Hands the freshly inflated root to the pager as the object for position 0, so this
         // fragment is expected to sit at that position.
-        vp.setObjectForPosition(view,0);
+        if (vp != null)
+            vp.setObjectForPosition(view,0);
         // Views must be looked up before either load starts, because the response callbacks write
         // straight into these fields.
         findviewbyid(view);
