@@ -41,8 +41,8 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
     private boolean isPrepared;
     List<ApproveEntity> list;
     /**
-     * Used both as the page size and as the scroll threshold: loading starts once position 15, the
-     * sixteenth row, has been visible.
+     * Used both as the page size and as the scroll threshold: loading starts at the end of the list
+     * once position 15, the sixteenth row, has been visible.
      */
     public static final int MAXCOUUNT = 15;
     TextView no_data;
@@ -50,6 +50,7 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
     LinearLayoutManager linearlayoutmanager;
     private int pagenum1 = 0;
     private boolean ISLOAD = false;
+    private boolean isLoadingMore = false;
     private boolean mHasLoadedOnce;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,8 +67,11 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
 
     @Subscribe
     public void onEventMainThread(NetEvent event){
-        // The refetch uses the current pagenum1, which is not reset here.
+        // The refetch starts again from the first page.
+        pagenum1 = 0;
+        ISLOAD = false;
         list.clear();
+        adapter.notifyDataSetChanged();
         getDates();
     }
 
@@ -84,13 +88,16 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止且已滑过一页时，延迟加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT
+                        && (lastVisibleItem + 1) == adapter.getItemCount() && !ISLOAD && !isLoadingMore) {
+                    isLoadingMore = true;
                     // Status 1 is set while the delayed request is pending. Status 2 is set once a
                     // page comes back empty.
                     adapter.changeMoreStatus(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isLoadingMore = false;
                             // The page number only advances when the delayed run fires, one second
                             // after scrolling stops.
                             pagenum1++;
@@ -161,6 +168,7 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Detaches the root view from its parent if it is still attached.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent!=null)
