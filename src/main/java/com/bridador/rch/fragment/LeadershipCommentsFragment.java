@@ -83,7 +83,7 @@ public class LeadershipCommentsFragment extends BaseFragment{
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止且已滑过一页时，延迟加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD) {
-                    adapter.changeMoreStatus(1);
+                    adapter1.changeMoreStatus(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -97,7 +97,7 @@ public class LeadershipCommentsFragment extends BaseFragment{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = linearlayoutmanager.findLastVisibleItemPosition();
+                lastVisibleItem = linearlayoutmanager1.findLastVisibleItemPosition();
             }
         });
     }
