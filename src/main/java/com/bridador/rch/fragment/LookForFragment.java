@@ -64,6 +64,7 @@ public class LookForFragment extends BaseFragment{
         // The page is reset and the list cleared before fetching, so the reply replaces the rows
         // instead of being added after the old ones.
         pagenum1=0;
+        ISLOAD=false;
         data.clear();
         getData("1");
     }
