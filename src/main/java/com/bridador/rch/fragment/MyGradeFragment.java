@@ -115,6 +115,8 @@ public class MyGradeFragment extends BaseFragment {
                     adapter.changeMoreStatus(0);
                     if(list==null|| list.size()==0){
                         no_data.setVisibility(View.VISIBLE);
+                    } else {
+                        no_data.setVisibility(View.GONE);
                     }
                     // An empty page ends paging and switches the footer to no more.
                     if (null == result.getData() || result.getData().size() == 0) {
@@ -140,6 +142,7 @@ public class MyGradeFragment extends BaseFragment {
             // Runs only after onCreateView. It reloads from page 0 into a cleared list.
             if (getUserVisibleHint() && !isFrist) {
                 pagenum1=0;
+                ISLOAD = false;
                 list.clear();
                 getDates();
             }
