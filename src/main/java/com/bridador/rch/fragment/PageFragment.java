@@ -49,10 +49,11 @@ public class PageFragment extends BasePagerFragment implements View.OnClickListe
     public static final int MAXCOUUNT = 14;
     private int PAGENUM = 0;
     /**
-     * Becomes true when the server returns an empty page. From then on, idle scrolling no longer
-     * shows the loading footer or requests pages.
+     * Becomes true when the server returns an empty page. Until a non-empty page arrives, idle
+     * scrolling no longer shows the loading footer or requests pages.
      */
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
     private RecyclerView recyclerView;
     private CompanyTalentPoolAdapter adapter;
     int lastVisibleItem;
@@ -133,9 +134,10 @@ public class PageFragment extends BasePagerFragment implements View.OnClickListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging starts only after the list has been scrolled past one full page and has
-                // come to rest.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT) {
-                    if (!ISLOAD) {
+                // come to rest at its last row.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT && lastVisibleItem + 1 >= datas.size()) {
+                    if (!ISLOAD && !loadingMore) {
+                        loadingMore = true;
                         //加载更多的状态
                         adapter.changeMoreStatus(1);
                         // Footer status 1 shows the "loading more" state for one second before the
@@ -143,6 +145,7 @@ public class PageFragment extends BasePagerFragment implements View.OnClickListe
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                loadingMore = false;
                                 // The page number is advanced only when the delayed task runs, not
                                 // when the scroll stops.
                                 PAGENUM++;
@@ -315,6 +318,7 @@ public class PageFragment extends BasePagerFragment implements View.OnClickListe
                 // footer status 2 and stops further paging. A non-zero status changes nothing.
                 if (listHttpResult.getStatus() == 0 && listHttpResult.getData().size() != 0) {
                     datas.addAll(listHttpResult.getData());
+                    ISLOAD = false;
                     adapter.changeMoreStatus(0);
                     adapter.notifyDataSetChanged();
                 } else if (listHttpResult.getStatus() == 0 && listHttpResult.getData().size() == 0) {
