@@ -58,6 +58,9 @@ public abstract class PermissionStateFragment extends BaseFragment {
     protected boolean checkCameraPermission() {
         // If any of the three permissions is missing, this opens the request screen and returns
         // false. The outcome arrives under REQUEST_CODE_PERMISSION_CAMERA.
+        if (mPermissionsChecker == null) {
+            mPermissionsChecker = new PermissionsChecker(getContext().getApplicationContext());
+        }
         if (mPermissionsChecker.lacksPermissions(CAMERA_PERMISSION)) {
             startPermissionsActivity();
             return false;
