@@ -37,6 +37,7 @@ public class StayAcceptFragment extends StatusOrderListFragment {
         // The base call triggers getData, which appends. Clearing first keeps a recreated view
         // from duplicating rows.
         data.clear();
+        pagenum = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
