@@ -49,6 +49,7 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //清空数据集合
         data.clear();
+        pagenum1 = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
