@@ -49,6 +49,7 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         data.clear();
+        pagenum1 = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
