@@ -65,9 +65,11 @@ public class StayExamineFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_stay_examine, null);
         findview(view);
         isPrepared = true;
-        // The list field survives while the view is rebuilt, so it is emptied before the first
-        // request appends to it.
+        // The list field survives while the view is rebuilt, so it is emptied and paging restarts
+        // before the first request appends to it.
         list.clear();
+        pagenum1 = 0;
+        ISLOAD = false;
         getDates();
         return view;
     }
@@ -160,6 +162,8 @@ public class StayExamineFragment extends BaseFragment {
                             adapter.changeMoreStatus(0);
                             if (list == null || list.size() == 0) {
                                 no_data.setVisibility(View.VISIBLE);
+                            } else {
+                                no_data.setVisibility(View.GONE);
                             }
 
                             // An empty page switches the footer to "no more data" and blocks
