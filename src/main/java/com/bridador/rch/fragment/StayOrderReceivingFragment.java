@@ -48,6 +48,7 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         data.clear();
+        pagenum1 = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
