@@ -63,7 +63,9 @@ public class StopFragment extends BaseFragment {
         data = new ArrayList<>();
         // Paired with the unregister in onDestroy, not onDestroyView, so events are still received
         // after the view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViewByid(view);
         // Type "2" is sent on every request from this screen: first load, reload and load-more
         // alike.
@@ -78,6 +80,7 @@ public class StopFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(NetEvent netevent) {
         pagenum1 = 0;
+        ISLOAD = false;
         data.clear();
         getData("2");
     }
