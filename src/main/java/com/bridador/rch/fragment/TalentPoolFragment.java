@@ -296,6 +296,7 @@ public class TalentPoolFragment extends BaseFragment implements AppBarLayout.OnO
             public void onNext(HttpResult<List<BannerEntity>> bannerEntityHttpResult) {
                 super.onNext(bannerEntityHttpResult);
                 bannerEntitys = bannerEntityHttpResult.getData();
+                imageUrls.clear();
                 for (int i = 0; i < bannerEntitys.size(); i++) {
                     if (bannerEntitys.get(i).getImageurl().indexOf("http") == 0) {
                         imageUrls.add(bannerEntitys.get(i).getImageurl());
@@ -399,6 +400,15 @@ public class TalentPoolFragment extends BaseFragment implements AppBarLayout.OnO
 
     public interface OnScrollOff {
         void scroll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     @Override
