@@ -57,6 +57,7 @@ public class WaitForScoreFragment extends BaseFragment {
         // onStart runs every time the fragment becomes visible. Clearing first keeps the rows of
         // the earlier pass from being listed twice.
         list.clear();
+        adapter.notifyDataSetChanged();
         // Reload from the first page
         pagenum1 = 0;
         // ISLOAD true means an empty page has been received. It is reset so paging can start
@@ -77,10 +78,11 @@ public class WaitForScoreFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loading only starts when scrolling stops past the first page. For example, a
-                // last visible position of 9 gives 10, which is not greater than 10, while
-                // position 10 gives 11 and triggers a load.
+                // Loading only starts when scrolling stops at the last item, past the first page.
+                // For example, a last visible position of 9 gives 10, which is not greater than
+                // 10, while position 10 gives 11 and triggers a load if it is the last item.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && lastVisibleItem + 1 == adapter.getItemCount()
                         && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD) {
                     adapter.changeMoreStatus(1);
                     // The page number is only increased after the one-second delay, just before
@@ -120,6 +122,8 @@ public class WaitForScoreFragment extends BaseFragment {
                     adapter.changeMoreStatus(0);
                     if(list==null||list.size()==0){
                         no_data.setVisibility(View.VISIBLE);
+                    }else{
+                        no_data.setVisibility(View.GONE);
                     }
                     // An empty page stops further loading until onStart resets ISLOAD.
                     if (result.getData() == null || result.getData().size() == 0) {
@@ -130,6 +134,9 @@ public class WaitForScoreFragment extends BaseFragment {
                 }else if(result.getStatus()==1){
                     Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();
                     no_data.setVisibility(View.VISIBLE);
+                }else{
+                    adapter.changeMoreStatus(0);
+                    adapter.notifyDataSetChanged();
                 }
             }
         },map);
