@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 
 import com.bridador.rch.activity.CacheActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -67,10 +68,13 @@ public class DownLoadService extends Service {
 
     private File download(String url) {
         File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "rch.apk");
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            in = connection.getInputStream();
+            out = new FileOutputStream(apk);
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) != -1) {
@@ -83,6 +87,21 @@ public class DownLoadService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
