@@ -233,7 +233,6 @@ public interface HttpService {
     Observable<HttpResult> avatars(@Query("userid") String userid, @PartMap Map<String, RequestBody> map);
 
     //保存证书
-    @Multipart
     @POST("info/worker/save/certifi/byAndroid")
     Observable<HttpResult> savecertificate(@Body RequestBody body);
 
