@@ -114,9 +114,9 @@ public class PushMessagesTest extends ServerTest {
         push("mi2", chat("m2", "g1", "张三", "明天见"));
         assertEquals(Arrays.asList("张三（3条未读）|明天见"), rows(main));
         List<MessageDao> stored = DBManager.getInstance().queryMessage("g1");
-        assertEquals(3, stored.size());
+        assertEquals(2, stored.size());
         assertTrue(stored.get(0).getMessageData().contains("你好"));
-        assertTrue(stored.get(2).getMessageData().contains("明天见"));
+        assertTrue(stored.get(1).getMessageData().contains("明天见"));
     }
 
     @Test

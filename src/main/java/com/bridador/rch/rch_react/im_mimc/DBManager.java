@@ -80,13 +80,13 @@ public class DBManager {
         int isSaveGroup = isSave(receiveMessage.getGroupId());
         int isSaveMessage = isSave(receiveMessage.getMessageId());
 
-        // 1 is UN_FIND. Group and messages are saved only when neither id is known; otherwise a
-        // single message row is appended.
-        if (isSaveGroup == 1 && isSaveMessage == 1) {
+        // 1 is UN_FIND. The group is saved when its id is unknown, and a single message row is
+        // saved only when the message id is unknown.
+        if (isSaveGroup == 1) {
             saveGroupSQL(receiveMessage);
+        }
+        if (isSaveMessage == 1) {
             saveMessageSQL(messageData, receiveMessage);
-        } else {
-            upMessageSQL(messageData, receiveMessage);
         }
     }
 
@@ -143,17 +143,14 @@ public class DBManager {
      */
     private void saveMessageSQL(String messageData, ReceiveMessage receiveMessage) {
         messageList.clear();
-        // One row is written per element of a List body (one for any other body), each with the
-        // full messageData and the same message id; a body of 2 items gives 2 rows.
-        for (int i = 0; i < (receiveMessage.getMessageBody() instanceof List ? ((List) receiveMessage.getMessageBody()).size() : 1); i++) {
-            MessageDao messageDao = new MessageDao();
-            messageDao.setMessageData(messageData);
-            messageDao.setGroupId(receiveMessage.getGroupId());
-            messageDao.setMessageId(receiveMessage.getMessageId());
-            messageDao.setMessageTime(String.valueOf(receiveMessage.getTime()));
-            messageDao.setType(receiveMessage.getMessageType());
-            messageList.add(messageDao);
-        }
+        // One row is written per message, holding the full messageData, whatever the body type.
+        MessageDao messageDao = new MessageDao();
+        messageDao.setMessageData(messageData);
+        messageDao.setGroupId(receiveMessage.getGroupId());
+        messageDao.setMessageId(receiveMessage.getMessageId());
+        messageDao.setMessageTime(String.valueOf(receiveMessage.getTime()));
+        messageDao.setType(receiveMessage.getMessageType());
+        messageList.add(messageDao);
         messageSQL.insertInTx(messageList);
     }
 
