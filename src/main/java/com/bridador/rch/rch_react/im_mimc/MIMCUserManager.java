@@ -102,6 +102,7 @@ public class MIMCUserManager {
         if (getUser() != null) {
             getUser().logout();
             getUser().destroy();
+            mUser = null;
         }
     }
 
@@ -146,7 +147,7 @@ public class MIMCUserManager {
                 if (!isSuccess) return null;
             } catch (Exception e) {
             }
-            return tokenJsonObj != null ? tokenJsonObj.toString() : null;
+            return isSuccess && tokenJsonObj != null ? tokenJsonObj.toString() : null;
         }
     }
 
@@ -160,14 +161,16 @@ public class MIMCUserManager {
         @Override
         public void handleMessage(List<MIMCMessage> packets) {
             // 单聊消息，在此解析接收到的消息
-            byte[] payload = packets.get(0).getPayload();
-            String payloadData = new String(payload);
             Gson gson = new Gson();
-            // The payload must be SendTextMessage JSON; the JSON that processMessage returns is
-            // discarded.
-            SendTextMessage message = gson.fromJson(payloadData, SendTextMessage.class);
+            for (MIMCMessage packet : packets) {
+                byte[] payload = packet.getPayload();
+                String payloadData = new String(payload);
+                // The payload must be SendTextMessage JSON; the JSON that processMessage returns is
+                // discarded.
+                SendTextMessage message = gson.fromJson(payloadData, SendTextMessage.class);
 
-            MessageUtil.processMessage(message);
+                MessageUtil.processMessage(message);
+            }
         }
 
         @Override
