@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bridador.rch.rch_react.im_mimc.Dispatcher;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -66,7 +67,15 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     private void parseMessage(MiPushMessage message) {
         String body = message.getExtra().get("body");
-        Map hashMap = new Gson().fromJson(body, HashMap.class);
+        Map hashMap;
+        try {
+            hashMap = new Gson().fromJson(body, HashMap.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (hashMap == null) {
+            return;
+        }
         Object obj = hashMap.get("messageType");
         if(obj == null){
             return;
