@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
@@ -248,7 +249,9 @@ public abstract class JobsTest extends ServerTest {
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
         if (crop != null) {
-            write(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), picture);
+            try (OutputStream out = host.getContentResolver().openOutputStream((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(picture);
+            }
             shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         }
         shadowOf(Looper.getMainLooper()).idle();

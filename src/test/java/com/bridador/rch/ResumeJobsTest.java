@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 import org.junit.Test;
@@ -170,7 +171,9 @@ public class ResumeJobsTest extends ServerTest {
         shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, answer);
         ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
         if (crop != null) {
-            writePicture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            try (OutputStream out = host.getContentResolver().openOutputStream((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(server.store().file("activity.png"));
+            }
             shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         }
     }

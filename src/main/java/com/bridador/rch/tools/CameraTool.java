@@ -2,6 +2,7 @@ package com.bridador.rch.tools;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -91,6 +92,7 @@ public class CameraTool {
         if (cameraTool == null) {
             cameraTool = new CameraTool(activity, parent);
         }
+        cameraTool.listener = null;
         cameraTool.show(parent);
         return cameraTool;
     }
@@ -126,6 +128,7 @@ public class CameraTool {
         if (cameraTool == null) {
             cameraTool = new CameraTool(context.getActivity(), parent);
         }
+        cameraTool.listener = null;
         cameraTool.show(parent);
         return cameraTool;
     }
@@ -208,6 +211,7 @@ public class CameraTool {
             temFile = createOriImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "无法创建图片文件", Toast.LENGTH_SHORT).show();
         }
         // The authority, package name plus ".provider", has to match the FileProvider declared for
         // this app.
@@ -252,7 +256,9 @@ public class CameraTool {
             e.printStackTrace();
         }
         if (temFile != null) {
-            imgUriCrop = Uri.fromFile(temFile);
+            imgUriCrop = FileProvider.getUriForFile(context,
+                    context.getPackageName() + ".provider",
+                    temFile);
             // When b is false the crop file is still created and imgUriCrop and imgPathCrop are
             // set, but no crop activity starts.
             if (b) {
@@ -271,6 +277,7 @@ public class CameraTool {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriCrop);
                 intent.setDataAndType(uri, "image/*");
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imgUriCrop));
                 context.startActivityForResult(intent, REQUEST_CROP_PHOTO);
             }
         }
