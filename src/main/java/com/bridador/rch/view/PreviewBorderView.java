@@ -196,9 +196,9 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
             // Alpha 100 of 255 over a transparent surface gives a translucent black layer.
             mCanvas.drawARGB(100, 0, 0, 0);
 
-            // Width is derived from height at 1.7:1. For H=720, W=1224, so the frame is left 153,
+            // Width is the measured view width. For W=1224 and H=720, the frame is left 153,
             // top 90, right 1071, bottom 630 after integer division.
-            mScreenW = (int) (mScreenH * 1.7);
+            mScreenW = this.getWidth();
             Log.e("TAG", "mScreenW:" + mScreenW + " mScreenH:" + mScreenH);
             // mPaint uses CLEAR, so this rectangle erases the dim layer.
             mCanvas.drawRect(new RectF(mScreenW / 2 - mScreenW * 3 / 8, mScreenH / 2 - mScreenH * 3 / 8,
@@ -229,7 +229,7 @@ public class PreviewBorderView extends SurfaceView implements SurfaceHolder.Call
             mPaintLine.setAntiAlias(true);
             mPaintLine.setDither(true);
             float textWidth = mPaintLine.measureText(tipText);
-            // -2H/3 + H/6 + H/2 sums to 0, so the text is centred on W/2. For H=720, x = 612 -
+            // -2H/3 + H/6 + H/2 sums to 0, so the text is centred on W/2. For W=1224, x = 612 -
             // textWidth/2. The baseline is tipTextSize above H/6.
             mCanvas.drawText(tipText, mScreenW / 2 - mScreenH * 2 / 3 + mScreenH * 1 / 6 + mScreenH / 2 - textWidth / 2,
                     mScreenH * 1 / 6 - tipTextSize, mPaintLine);
