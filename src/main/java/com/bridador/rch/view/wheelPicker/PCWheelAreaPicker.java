@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -66,12 +67,21 @@ public class PCWheelAreaPicker extends LinearLayout implements View.OnClickListe
      */
     private List<Province> getJsonDataFromAssets(AssetManager mAssetManager) {
         List<Province> list=null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = mAssetManager.open("area.json");
+            inputStream = mAssetManager.open("area.json");
             InputStreamReader isr = new InputStreamReader(inputStream);
             list=new Gson().fromJson(isr, Area.class).getData();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return list;
     }
@@ -173,11 +183,12 @@ public class PCWheelAreaPicker extends LinearLayout implements View.OnClickListe
     }
 
     private void initWheelPicker(LinearLayout ll, com.aigestudio.wheelpicker.WheelPicker wheelPicker, float weight) {
-        mLayoutParams.weight = weight;
+        LinearLayout.LayoutParams params = new LayoutParams(mLayoutParams);
+        params.weight = weight;
         wheelPicker.setItemTextSize(dip2px(mContext,ITEM_TEXT_SIZE));
         wheelPicker.setSelectedItemTextColor(Color.parseColor(SELECTED_ITEM_COLOR));
         wheelPicker.setCurved(true);
-        wheelPicker.setLayoutParams(mLayoutParams);
+        wheelPicker.setLayoutParams(params);
         ll.addView(wheelPicker);
     }
 
