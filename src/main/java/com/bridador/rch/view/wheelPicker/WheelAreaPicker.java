@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -74,16 +75,27 @@ public class WheelAreaPicker extends LinearLayout implements View.OnClickListene
 
     private List<Province> getJsonDataFromAssets(AssetManager assetManager) {
         List<Province> provinceList = null;
-        InputStream inputStream;
+        InputStream inputStream = null;
+        InputStreamReader reader = null;
 
         try {
             inputStream = assetManager.open("area.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
+            reader = new InputStreamReader(inputStream);
             Gson gson = new Gson();
             Area area = gson.fromJson(reader, Area.class);
             provinceList = area.getData();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                } else if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return provinceList;
     }
@@ -194,13 +206,14 @@ public class WheelAreaPicker extends LinearLayout implements View.OnClickListene
 
     private void initWheelPicker(LinearLayout linearLayout, WheelPicker wheelPicker,
                                  float weight) {
-        mLayoutParams.weight = weight;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) mLayoutParams);
+        params.weight = weight;
 
         // The wheel's text size is in pixels, so the dp constant is converted first.
         wheelPicker.setItemTextSize(dip2px(mContext, ITEM_TEXT_SIZE));
         wheelPicker.setSelectedItemTextColor(Color.parseColor(SELECTED_ITEM_COLOR));
         wheelPicker.setCurved(true); // 平滑效果
-        wheelPicker.setLayoutParams(mLayoutParams);
+        wheelPicker.setLayoutParams(params);
 
         linearLayout.addView(wheelPicker);
     }
