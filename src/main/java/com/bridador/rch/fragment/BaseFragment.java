@@ -1,5 +1,6 @@
 package com.bridador.rch.fragment;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class BaseFragment extends Fragment {
             e.printStackTrace();
         }
         if (file != null) {
-            imgUriCrop = Uri.fromFile(file);
+            imgUriCrop = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file);
             if (isCrop) {
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.putExtra("crop", true);// 使图片处于可裁剪状态  
@@ -134,6 +135,7 @@ public class BaseFragment extends Fragment {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriCrop);
                 intent.setDataAndType(uri, "image/*");
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, imgUriCrop));
                 startActivityForResult(intent, REQUEST_CROP_PHOTO); // 启动裁剪程序  
             }
         }
