@@ -35,6 +35,7 @@ import com.bridador.rch.http.HttpMethods;
 import com.bridador.rch.http.HttpResult;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -150,7 +151,9 @@ public class ConsoleJobsTest extends ServerTest {
         // the crop app writes the cropped picture where it is asked to
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), PICTURE);
+        try (OutputStream out = main.getContentResolver().openOutputStream((Uri) crop.getParcelableExtra("output"))) {
+            out.write(PICTURE);
+        }
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
         idleUntil(() -> server.requests().contains("info/worker/baseinfo/avatar"));
         assertNotNull(header.getDrawable());
