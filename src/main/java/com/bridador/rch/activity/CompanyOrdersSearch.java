@@ -45,6 +45,7 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
     LinearLayoutManager linearlayoutmanager;
     String orderType = "all";
     private String commented = "-1";
+    private int searchGen = 0;
 
 
     @Override
@@ -73,19 +74,19 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires on every idle scroll while the last visible position is 15 or more.
-                // Example: last visible position 15 gives 15 + 1 = 16 > 15, which loads the next
-                // page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT) {
+                // Fires when scrolling stops at the end of the list, and only while every page
+                // loaded so far was full and no further page is pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= data.size()
+                        && data.size() == (pagenum + 1) * MAXCOUUNT) {
 
                     // 1: loading more
                     adapter.changeMoreStatus(1);
                     Handler handler = new Handler();
-                    // The footer shows "loading" for 1000 ms before pagenum goes up. The Handler
-                    // is created on the main thread, so getData() runs there.
+                    // pagenum goes up at once and the footer shows "loading" for 1000 ms before
+                    // the fetch. The Handler is created on the main thread, so getData() runs there.
+                    pagenum++;
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            pagenum++;
                             getData();
                         }
                     }, 1000);
@@ -148,18 +149,22 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
     }
 
     protected void getData() {
+        final int gen = searchGen;
         HttpMethods.getInstance().companyOrderList(new ProgressSubscriber<HttpResult<List<RecruitOrderEntity>>>(this) {
             @Override
             public void onNext(HttpResult<List<RecruitOrderEntity>> result) {
                 super.onNext(result);
+                if (gen != searchGen) {
+                    return;
+                }
                 if (result.getData() != null && result.getStatus() == 0) {
                     setRecyclerVisibility(data.size() != 0);
                     data.addAll(result.getData());
                     // The "no data" view shows only when the list is still empty after this page
                     // is appended.
                     setRecyclerVisibility(data.size() != 0);
-                    // 0: pull up to load more
-                    adapter.changeMoreStatus(0);
+                    // 0: pull up to load more, 2: nothing more to load
+                    adapter.changeMoreStatus(result.getData().size() == 0 ? 2 : 0);
                     adapter.notifyDataSetChanged();
                 } else if (result.getStatus() == 0 && (result.getData() == null || result.getData().size() == 0)) {
                     // 2: nothing more to load
@@ -176,7 +181,9 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
         // Request code 0 is used for every detail screen opened below. A resultCode of 0 equals
         // Activity.RESULT_CANCELED, so going back from a detail screen also reloads.
         if (requestCode == 0 && resultCode == 0) {
+            pagenum = 0;
             this.data.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }
@@ -190,7 +197,9 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
      * The state flag is ignored. Any NetEvent clears the list and reloads it.
      */
     public void setNetState(boolean state) {
+        pagenum = 0;
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -222,7 +231,9 @@ public class CompanyOrdersSearch extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Each edit empties the list and restarts at page 0, so results for different queries
         // never mix.
+        searchGen++;
         data.clear();
+        adapter.notifyDataSetChanged();
         pagenum = 0;
         getData();
     }
