@@ -68,18 +68,19 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
         recyclerView.addItemDecoration(new SpaceItemDecoration((int) 20));
         adapter =new EmployeeOrdersAdapter(data,this);
         recyclerView.setAdapter(adapter);
-        // 滑动停止且已超过一页时加载下一页
+        // 滑动停止在列表末尾且已加载的每页都满时加载下一页
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisibleItem + 1 > MAXCOUUNT) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE  && lastVisibleItem + 1 >= data.size()
+                        && data.size() == (pagenum1 + 1) * MAXCOUUNT) {
                     adapter.changeMoreStatus(1);
-                    // There is a 1000 ms wait before bumping the page and fetching.
+                    // The page is bumped at once; there is a 1000 ms wait before fetching.
+                    pagenum1++;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pagenum1++;
                             getData();
                         }
                     }, 1000);
@@ -163,6 +164,7 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 100000 from request 0 reloads the search from an empty list.
         if (requestCode == 0 && resultCode == 100000) {
+            pagenum1 = 0;
             this.data.clear();
             getData();
         }
