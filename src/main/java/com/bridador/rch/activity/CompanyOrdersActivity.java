@@ -71,19 +71,19 @@ public class CompanyOrdersActivity extends AllOrdersActivity implements View.OnC
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires on every idle scroll while the last visible position is 15 or more.
-                // Example: with positions 0–15 on screen, 15 + 1 = 16 > 15, so the next page is
-                // requested. The check does not depend on how many items are loaded.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT) {
+                // Fires when scrolling stops at the end of the list, and only while every page
+                // loaded so far was full and no further page is pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 >= data.size()
+                        && data.size() == (pagenum1 + 1) * MAXCOUUNT) {
                     // 1: loading more
                     adapter.changeMoreStatus(1);
                     Handler handler = new Handler();
-                    // The footer shows "loading" for 1000 ms before the page number goes up and
-                    // the request is sent. The Handler is created here, so the Runnable runs on
-                    // the main thread.
+                    // The page number goes up at once, and the footer shows "loading" for 1000 ms
+                    // before the request is sent. The Handler is created here, so the Runnable
+                    // runs on the main thread.
+                    pagenum1++;
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            pagenum1++;
                             getData();
                         }
                     }, 1000);
@@ -194,6 +194,7 @@ public class CompanyOrdersActivity extends AllOrdersActivity implements View.OnC
     public void setNetState(boolean state) {
         pagenum1 = 0;
         data.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
