@@ -52,6 +52,8 @@ public class EmployeeSearchActivity extends BaseActivity implements AdapterView.
      * Zero-based page index. It goes back to 0 whenever the search text changes.
      */
     private int PAGENUM=0;
+    private boolean loadingMore;
+    private int searchGeneration;
     String contentstr="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,13 +97,15 @@ public class EmployeeSearchActivity extends BaseActivity implements AdapterView.
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // Loads more only when scrolling stops with the last adapter item on screen.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !loadingMore) {
+                    loadingMore = true;
                     adapter.changeMoreStatus(1);
                     // The Handler is created on the main thread, so the runnable runs there after
                     // a 1000 ms delay.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             PAGENUM=PAGENUM+1;
                             search(PAGENUM,contentstr);
                             // The more-status goes back to 0 as soon as the request is sent, not
@@ -147,6 +151,8 @@ public class EmployeeSearchActivity extends BaseActivity implements AdapterView.
                 // the text is empty.
                 clear.setVisibility(View.VISIBLE);
                 list.clear();
+                adapter.notifyDataSetChanged();
+                searchGeneration++;
                 PAGENUM=0;
                 contentstr=search.getText().toString();
                 search(PAGENUM,contentstr);
@@ -162,10 +168,14 @@ public class EmployeeSearchActivity extends BaseActivity implements AdapterView.
         });
     }
 private void search(int ps,String contents){
+    final int generation = searchGeneration;
     HttpMethods.getInstance().employeesearch(new ProgressSubscriber<HttpResult<List<EmployeeRecruitEntity>>>(this){
         @Override
         public void onNext(HttpResult<List<EmployeeRecruitEntity>> listHttpResult) {
             super.onNext(listHttpResult);
+            if (generation != searchGeneration) {
+                return;
+            }
             if (listHttpResult.getStatus()==0&&listHttpResult.getData()!=null){
                 // Each response is appended, so pages show up in the order their responses arrive.
                 list.addAll(listHttpResult.getData());
