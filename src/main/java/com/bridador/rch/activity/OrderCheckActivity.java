@@ -119,8 +119,8 @@ public class OrderCheckActivity extends BaseActivity {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Both an empty value and "0" are rejected as a day count.
-                            if (day.getText().toString()==null||"".equals(day.getText().toString())||"0".equals(day.getText().toString())){
+                            // Both an empty value and zero are rejected as a day count.
+                            if (day.getText().toString()==null||"".equals(day.getText().toString())||day.getText().toString().matches("0+")){
                                 ToastUtil.showToast(OrderCheckActivity.this, "请输入天数");
                                 return;
                             }
