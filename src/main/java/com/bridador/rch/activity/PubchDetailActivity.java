@@ -134,7 +134,9 @@ public class PubchDetailActivity extends BaseActivity implements View.OnClickLis
                         adapter.notifyDataSetChanged();
                     }
                 } else if (clockListHttpResult.getStatus() == 1) {
-                    no_data.setVisibility(View.VISIBLE);
+                    if (lists.size() == 0) {
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(PubchDetailActivity.this, clockListHttpResult.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
