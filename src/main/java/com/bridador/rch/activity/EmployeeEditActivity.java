@@ -181,6 +181,7 @@ public class EmployeeEditActivity extends BaseActivity implements View.OnClickLi
 					new Intent().setClass(this, EmployeeLabelsActivity.class).putExtra("worker", MyApplication.getInstance().getUserInfo().getLoginname()),
 					EMPLOYEEEDITINTENTCODE);
 			break;
+		case R.id.employee_save:
 		case R.id.employee_look:
 			// Going to the main screen also finishes this one.
 			startActivity(new Intent().setClass(EmployeeEditActivity.this, MainActivity.class));
