@@ -114,8 +114,8 @@ public class ConsoleEditActivity extends BaseActivity implements View.OnClickLis
         mLabelsLayout = (RelativeLayout) findViewById(R.id.employee_labels_layout);
         // For user type "4", only the base info and education rows stay visible. The hidden rows
         // keep their listeners but get no clicks while GONE.
-        String usertype = MyApplication.getInstance().getUserInfo().getUsertype();
-        if (usertype.equals("4")) {
+        if (MyApplication.getInstance().getUserInfo() != null
+                && MyApplication.getInstance().getUserInfo().getUsertype().equals("4")) {
             mJobIntentionLayout.setVisibility(View.GONE);
             mExperienceLayout.setVisibility(View.GONE);
             mEvaluationLayout.setVisibility(View.GONE);
