@@ -36,6 +36,7 @@ import com.bridador.rch.activity.JobRequirementsActivity;
 import com.bridador.rch.activity.MainActivity;
 import com.bridador.rch.activity.ProjectDepartmentEditActivity;
 import com.bridador.rch.activity.SubscribeActivity;
+import com.bridador.rch.applation.MyApplication;
 import com.bridador.rch.fragment.PageFragment;
 import com.bridador.rch.fragment.TalentPoolFragment;
 import com.bridador.rch.http.HttpMethods;
@@ -50,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,8 +214,12 @@ public class CompanyJobsTest extends JobsTest {
         Reply<HttpResult> reply = new Reply<>();
         HttpMethods.getInstance().companycomment(reply, review);
         await(reply);
-        CompanyTalentPoolDetailActivity page = start(CompanyTalentPoolDetailActivity.class,
-                new Intent().putExtra("managerid", worker.getUserid()).putExtra("jobid", "1").putExtra("flag", false));
+        ActivityController<CompanyTalentPoolDetailActivity> opened = Robolectric.buildActivity(CompanyTalentPoolDetailActivity.class,
+                new Intent(MyApplication.getInstance(), CompanyTalentPoolDetailActivity.class)
+                        .putExtra("managerid", worker.getUserid()).putExtra("jobid", "1").putExtra("flag", false)).setup();
+        idleUntil(() -> "张三".equals(text(opened.get().getWindow().getDecorView(), R.id.nickname)));
+        // Turning the device rebuilds the page with its resume and review tabs.
+        CompanyTalentPoolDetailActivity page = opened.recreate().get();
         View root = page.getWindow().getDecorView();
         idleUntil(() -> "张三".equals(text(root, R.id.nickname)));
         assertEquals("成交1单", text(root, R.id.dealnum));
