@@ -150,6 +150,12 @@ public class WorkerJobsTest extends JobsTest {
         click(incomplete.findViewById(R.id.apply));
         assertEquals("请先完善基本信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().table("orders").size() == 1);
+
+        EmployeeTalentPoolDetailActivity gone = start(EmployeeTalentPoolDetailActivity.class,
+                new Intent().putExtra("id", "999").putExtra("flag", false));
+        settle();
+        click(gone.findViewById(R.id.apply));
+        assertFalse(gone.isFinishing());
     }
 
     @Test
