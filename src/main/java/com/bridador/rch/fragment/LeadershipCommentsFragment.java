@@ -43,6 +43,7 @@ public class LeadershipCommentsFragment extends BaseFragment{
     LinearLayoutManager linearlayoutmanager,linearlayoutmanager1;
     private int pagenum1 = 0;
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
     private boolean mHasLoadedOnce;
     List<LeadershipCommentsEntity.ToBean> list = new ArrayList<>();
     List<LeadershipCommentsEntity.ByBean> list1 = new ArrayList<>();
@@ -82,11 +83,13 @@ public class LeadershipCommentsFragment extends BaseFragment{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滚动停止且已滑过一页时，延迟加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter1.getItemCount()) {
                     adapter1.changeMoreStatus(1);
+                    loadingMore = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getDates();
                         }

@@ -32,6 +32,7 @@ public class StayAcceptFragment extends StatusOrderListFragment {
      */
     private int pagesize = MAXCOUUNT;
     private int pagenum = 0;
+    private boolean loadingMore = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base call triggers getData, which appends. Clearing first keeps a recreated view
@@ -48,14 +49,16 @@ public class StayAcceptFragment extends StatusOrderListFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // There is no end-of-list flag here. Every idle stop past the first 15 rows
-                // requests the next page.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT) {
+                // There is no end-of-list flag here. Every idle stop at the list end past the first
+                // 15 rows requests the next page, unless one is already pending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     //加载更多的状态
                     adapter.changeMoreStatus(1);
+                    loadingMore = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             pagenum++;
                             getData();
                         }

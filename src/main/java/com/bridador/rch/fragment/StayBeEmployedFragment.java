@@ -39,6 +39,7 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
      * Zero-based page index, incremented once before each load-more request.
      */
     private int pagenum1 = 0;
+    private boolean loadingMore = false;
     private StayBeEmployedAdapter adapter;
 
     /**
@@ -69,15 +70,17 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
                 // the first page. With pagesize 15, that means position 15 (the 16th row) or
                 // later.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize) {
+                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // The delay keeps the loading footer up for one second before the next page is
                     // requested. The Handler is created on the main thread, so the request starts
                     // there too.
                     Handler handler = new Handler();
+                    loadingMore = true;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getData();
                         }

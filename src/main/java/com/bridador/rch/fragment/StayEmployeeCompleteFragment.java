@@ -40,6 +40,7 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
      * Zero-based page index, raised by one before each load-more request.
      */
     private int pagenum1 = 0;
+    private boolean loadingMore = false;
     private StayEmployeeCompleteAdapter adapter;
 
     /**
@@ -68,13 +69,15 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
                 // Fires only when scrolling stops past the first page. With pagesize 15, the last
                 // visible position must be 15 or more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize) {
+                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // The loading footer stays for one second before the next page is asked for.
                     Handler handler = new Handler();
+                    loadingMore = true;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getData();
                         }

@@ -39,6 +39,7 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
      * Zero-based page index, raised by one before each load-more request.
      */
     private int pagenum1 = 0;
+    private boolean loadingMore = false;
     private StayOrderReceivingAdapter adapter;
 
     /**
@@ -64,17 +65,19 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires when scrolling stops past the first page. With pagesize 15, the last
-                // visible position must be 15 or more.
+                // Fires when scrolling stops at the list end past the first page, unless a load is
+                // already pending. With pagesize 15, the last visible position must be 15 or more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize) {
+                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // Keeps the loading footer up for one second, then requests the next page on
                     // the main thread.
                     Handler handler = new Handler();
+                    loadingMore = true;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getData();
                         }
