@@ -39,6 +39,8 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
 
     private int pagesize = 15;
     private int pagenum1 = 0;
+    private boolean ISLOAD = false;
+    private boolean loadingMore = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,6 +48,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
         // holding each row twice after a refetch.
         data.clear();
         pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -61,14 +64,16 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
 
                 // The position is absolute, so loading starts only when index 15 is visible. Index
                 // 14 gives 14 + 1 = 15, which is not above pagesize.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > pagesize) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > pagesize && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
 
                     // 1: loading more
                     adapter.changeMoreStatus(1);
 
+                    loadingMore = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getData();
 
@@ -110,10 +115,17 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
             public void onNext(HttpResult<List<RecruitOrderEntity>> listHttpResult) {
                 super.onNext(listHttpResult);
 
-                // Unlike the other order lists, this one never sets the footer to "no more data".
-                if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
+                // A non-null empty list takes the second branch, so it sets the footer to 2.
+                if (listHttpResult.getData() != null && listHttpResult.getData().size() != 0 && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
                     setRecyclerVisibility(data.size() != 0);
+                    adapter.notifyDataSetChanged();
+                } else if (listHttpResult.getStatus() == 0 && (listHttpResult.getData() == null || listHttpResult.getData().size() == 0)) {
+
+                    // 2: no more data
+                    setRecyclerVisibility(data.size() != 0);
+                    adapter.changeMoreStatus(2);
+                    ISLOAD = true;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -132,6 +144,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
             // refetched rows from being appended to the old ones.
             this.data.clear();
             pagenum1 = 0;
+            ISLOAD = false;
             getData();
         }
     }
