@@ -168,6 +168,7 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
      */
     public void setNetState(boolean mobileNetConnected) {
         data.clear();
+        adapter.notifyDataSetChanged();
         pagenum1 = 0;
         ISLOAD = false;
         getData();

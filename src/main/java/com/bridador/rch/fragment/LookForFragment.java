@@ -47,6 +47,7 @@ public class LookForFragment extends BaseFragment{
     private LinearLayoutManager linearlayoutmanager;
     private int pagenum1=0;
     private boolean ISLOAD=false;
+    private boolean loadingMore=false;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +55,9 @@ public class LookForFragment extends BaseFragment{
         data=new ArrayList<>();
         // Registered here and unregistered in onDestroy. Each NetEvent reloads the list from page
         // 0.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViewByid(view);
         getData("1");
         return view;
@@ -66,6 +69,7 @@ public class LookForFragment extends BaseFragment{
         pagenum1=0;
         ISLOAD=false;
         data.clear();
+        adapter.notifyDataSetChanged();
         getData("1");
     }
     private void findViewByid(View view){
@@ -101,13 +105,15 @@ public class LookForFragment extends BaseFragment{
                 // must be on screen. Once ISLOAD is set, no further page is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 > MAXCOUUNT
-                        && !ISLOAD) {
+                        && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: loading more
                     adapter.changeMoreStatus(1);
                     // The footer shows loading first. After 1000 ms the page number advances and
                     // the next page is fetched.
+                    loadingMore = true;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getData("1");
                         }

@@ -46,6 +46,7 @@ public class MyGradeFragment extends BaseFragment {
     public static final int MAXCOUUNT = 15;
     private boolean isFrist=true;
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,11 +79,13 @@ public class MyGradeFragment extends BaseFragment {
                 // more, which is beyond the first full page. It stops for good once ISLOAD is set.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         &&lastVisibleItem +1> MAXCOUUNT
-                        &&!ISLOAD) {
+                        &&!ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: loading more
                     adapter.changeMoreStatus(1);
+                    loadingMore = true;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
                             pagenum1++;
                             getDates();
                         }
@@ -144,6 +147,7 @@ public class MyGradeFragment extends BaseFragment {
                 pagenum1=0;
                 ISLOAD = false;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getDates();
             }
     }

@@ -58,6 +58,7 @@ public class StayExamineFragment extends BaseFragment {
      * Set once a page comes back empty; after that, scrolling no longer requests pages.
      */
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
 
 
     @Override
@@ -92,15 +93,17 @@ public class StayExamineFragment extends BaseFragment {
                 // Needs the scroll to stop, the last visible position past 15 (the 16th row or
                 // later) and no empty page seen yet.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD) {
+                        && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
 
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // The loading footer shows for one second before the next page is requested on
                     // the main thread.
                     Handler handler = new Handler();
+                    loadingMore = true;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            loadingMore = false;
 
                             pagenum1++;
 
@@ -208,7 +211,9 @@ public class StayExamineFragment extends BaseFragment {
         // either case the list reloads from page 0.
         if (requestCode == 0 && resultCode == 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
             pagenum1 = 0;
+            ISLOAD = false;
             getDates();
         }
     }

@@ -55,6 +55,7 @@ public class StopFragment extends BaseFragment {
      * Set once a page comes back empty; after that, scrolling no longer requests pages.
      */
     private boolean ISLOAD = false;
+    private boolean loadingMore = false;
     private int lastVisibleItem;
 
     @Override
@@ -82,6 +83,7 @@ public class StopFragment extends BaseFragment {
         pagenum1 = 0;
         ISLOAD = false;
         data.clear();
+        adapter.notifyDataSetChanged();
         getData("2");
     }
 
@@ -159,14 +161,16 @@ public class StopFragment extends BaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             // Depends on the scroll stopping and on no empty page having been received.
             if (newState == RecyclerView.SCROLL_STATE_IDLE
-                    && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD) {
+                    && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                 // 1: 正在加载更多
                 adapter.changeMoreStatus(1);
                 // Keeps the loading footer up for one second before the next page is requested on
                 // the main thread.
                 Handler handler = new Handler();
+                loadingMore = true;
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        loadingMore = false;
                         pagenum1++;
                         getData("2");
                     }
