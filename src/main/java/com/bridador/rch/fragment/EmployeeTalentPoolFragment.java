@@ -241,6 +241,9 @@ public class EmployeeTalentPoolFragment extends BaseFragment implements AppBarLa
             @Override
             public void onNext(HttpResult<List<BannerEntity>> t) {
                 super.onNext(t);
+                if (t.getData() == null) {
+                    return;
+                }
                 bannerEntitys = t.getData();
                 imageUrls.clear();
                 for (int i = 0; i < bannerEntitys.size(); i++) {

@@ -267,20 +267,23 @@ public class TalentPoolFragment extends BaseFragment implements AppBarLayout.OnO
     }
 
     /**
-     * Each response builds a new adapter and re-links the tabs, so a refresh replaces every tab.
-     * It also stops the refresh spinner, which is started either by a pull or during view
-     * creation.
+     * Each successful response builds a new adapter and re-links the tabs, so a refresh replaces
+     * every tab. It also stops the refresh spinner, which is started either by a pull or during
+     * view creation.
      */
     private void getJobs() {
         HttpMethods.getInstance().alljobs(new ProgressSubscriber<HttpResult<List<JobsEntity>>>(getActivity()) {
             @Override
             public void onNext(HttpResult<List<JobsEntity>> result) {
                 super.onNext(result);
+                swipeRefreshLayout.setRefreshing(false);
+                if (result.getStatus() != 0 || result.getData() == null) {
+                    return;
+                }
                 list = result.getData();
                 myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), list);
                 viewpager.setAdapter(myFragmentPagerAdapter);
                 tabL.setupWithViewPager(viewpager);
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -295,6 +298,9 @@ public class TalentPoolFragment extends BaseFragment implements AppBarLayout.OnO
             @Override
             public void onNext(HttpResult<List<BannerEntity>> bannerEntityHttpResult) {
                 super.onNext(bannerEntityHttpResult);
+                if (bannerEntityHttpResult.getData() == null) {
+                    return;
+                }
                 bannerEntitys = bannerEntityHttpResult.getData();
                 imageUrls.clear();
                 for (int i = 0; i < bannerEntitys.size(); i++) {
