@@ -406,6 +406,9 @@ public class CompanyPersionFragment extends PermissionStateFragment implements V
     @Override
     public void onSuccess() {
         // The header is updated through runOnUiThread because the change touches a view.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
