@@ -83,6 +83,9 @@ public class CollectEmFragment extends BaseFragment {
                     Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();
                     list.remove(pos);
                     adapter.notifyDataSetChanged();
+                    if (list == null ||list.size() == 0){
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, MyApplication.getInstance().getUserInfo().getLoginname(),collectionId);

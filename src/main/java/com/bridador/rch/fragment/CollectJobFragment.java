@@ -101,6 +101,9 @@ public class CollectJobFragment extends  BaseFragment {
                 if (result.getStatus() == 0) {
                     list.remove(position);
                     adapter.notifyDataSetChanged();
+                    if (list == null || list.size() == 0) {
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
