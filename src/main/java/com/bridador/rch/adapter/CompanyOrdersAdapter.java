@@ -304,12 +304,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String s="";
                 // Joins the jobs with "、" and cuts the last one below. For example, ["A","B"]
                 // becomes "A、B、" and then "A、B". An empty list gives just the label. A null list
-                // leaves the jobs text untouched.
+                // clears the jobs text.
                 for (int i=0;i<jobList.size();i++){
                     s+= jobList.get(i)+"、";
                 }
                 // drop the trailing separator
                 stayEmployedHolder.jobs.setText("期望岗位:"+(s.isEmpty()?s:s.substring(0,s.length()-1)));
+            } else {
+                stayEmployedHolder.jobs.setText("");
             }
             stayEmployedHolder. workyears.setText("工作" + list.get(position).getServiceYear() + "年");
             stayEmployedHolder. dealNum.setText("成交" + list.get(position).getOrderDealNum() + "单");
@@ -554,9 +556,10 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Sends an accept, cancel or reject action for one order on behalf of the logged-in user. It
-     * removes row p only on success.
+     * removes the order that was at p when the request was sent, only on success.
      */
     private void click(Context v, String ordercode, final String action, final int p) {
+        final RecruitOrderEntity item = list.get(p);
 
 
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(v) {
@@ -568,7 +571,11 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // here.
                 if(httpResult.getStatus()==0){
                     DebugTools.toast(v,httpResult.getMessage());
-                    list.remove(p);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     notifyDataSetChanged();
                 }
             }
@@ -635,15 +642,20 @@ if( list.get(position).getSpareTimeList().size()>0) {
      * awaiting-receipt row.
      */
     private void cancle(Context con, String orderid, String action,final int p) {
+        final RecruitOrderEntity item = list.get(p);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(con) {
             @Override
             public void onNext(HttpResult httpResult) {
                 super.onNext(httpResult);
-                // Success is status 0, and only then is the row at p removed. The removal shifts
-                // every later position down by one.
+                // Success is status 0, and only then is the order that was at p removed. The
+                // removal shifts every later position down by one.
                 if(httpResult.getStatus()==0){
                     DebugTools.toast(con,httpResult.getMessage());
-                    list.remove(p);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     notifyDataSetChanged();
                 }
             }

@@ -174,6 +174,7 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
      */
     private void click(final Context context, String orderid, String status, final int position) {
         final boolean accepted = "accept".equals(status);
+        final ManagerInfoEntity item = list.get(position);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context){
             @Override
             public void onNext(HttpResult httpResult) {
@@ -185,7 +186,11 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
                     }else{
                         DebugTools.toast(context, httpResult.getMessage());
                     }
-                    list.remove(position);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     // Listeners capture position at bind time. Rebinding every row after a removal
                     // refreshes the positions held by the remaining rows.
                     notifyDataSetChanged();

@@ -182,13 +182,18 @@ public class CompanyStayOrderReceivingAdapter extends RecyclerView.Adapter<Recyc
      * server's message and removes the row.
      */
     private void click(final Context context, String orderid, String status, final int position) {
+        final RecruitOrderEntity item = list.get(position);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context) {
             @Override
             public void onNext(HttpResult httpResult) {
                 super.onNext(httpResult);
                 if (httpResult.getStatus() == 0) {
                     DebugTools.toast(context, httpResult.getMessage());
-                    list.remove(position);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     // Rebinding every row refreshes the positions captured by listeners in the
                     // rows that follow the removed one.
                     notifyDataSetChanged();

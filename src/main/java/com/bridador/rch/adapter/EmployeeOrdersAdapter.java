@@ -110,7 +110,7 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         else {
 
-            return null;
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
     }
 
@@ -211,6 +211,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
 
@@ -266,6 +269,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
 
 
@@ -291,6 +297,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
             normalViewHolder.call.setOnClickListener(new View.OnClickListener() {
@@ -329,6 +338,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
             normalViewHolder.call.setOnClickListener(new View.OnClickListener() {
@@ -367,6 +379,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
             normalViewHolder.comment.setOnClickListener(new View.OnClickListener() {
@@ -422,6 +437,9 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     normalViewHolder.mMoreTime.setVisibility(View.GONE);
                     normalViewHolder.recyclerView.setAdapter(new TimesAdapter(times, false));
                 }
+            } else {
+                normalViewHolder.mMoreTime.setVisibility(View.GONE);
+                normalViewHolder.recyclerView.setAdapter(null);
             }
 
             normalViewHolder.mSalary.setText(entity.getSalaryWithUnit());
@@ -465,13 +483,18 @@ public class EmployeeOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     private void click(final Context context,String orderid,String status,final int position) {
+        final RecruitOrderEntity item = list.get(position);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context) {
             @Override
             public void onNext(HttpResult result) {
                 super.onNext(result);
                 if (result.getStatus() == 0) {
                     DebugTools.toast(context, result.getMessage());
-                    list.remove(position);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     notifyDataSetChanged();
                 }
             }

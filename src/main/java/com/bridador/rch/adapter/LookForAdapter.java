@@ -66,7 +66,7 @@ public  class LookForAdapter extends RecyclerView .Adapter<RecyclerView.ViewHold
         // getItemViewType yields only these two types, so the trailing null return is not reached.
         if( viewType == TYPE_ITEM)
         {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.look_for_adapter,null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.look_for_adapter, parent, false);
             return new LookForAdapter.MyViewHolder(view);
         }
         else if( viewType == TYPE_FOOTER)
@@ -224,6 +224,7 @@ public  class LookForAdapter extends RecyclerView .Adapter<RecyclerView.ViewHold
      * the list untouched.
      */
     private void delete(String id, final Context context, final int position) {
+        final JobManagerEntity item = list.get(position);
         HttpMethods.getInstance().delete(new ProgressSubscriber<HttpResult>(context) {
             @Override public void onNext(HttpResult d) {
                 super.onNext(d);
@@ -232,8 +233,11 @@ public  class LookForAdapter extends RecyclerView .Adapter<RecyclerView.ViewHold
                     // notifyDataSetChanged rebinds every row, so the positions captured in click
                     // listeners shift after the removal. For example, the row that was at 4 is
                     // rebound at 3.
-                    list.remove(position);
-                    notifyDataSetChanged();
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        notifyDataSetChanged();
+                    }
                     EventBus.getDefault().post(new NetEvent(true));
                 }
             }
@@ -243,13 +247,17 @@ public  class LookForAdapter extends RecyclerView .Adapter<RecyclerView.ViewHold
      * Same flow as delete, but it posts NetEvent(false) instead of true.
      */
     private void stop(String id, final Context context, final int position) {
+        final JobManagerEntity item = list.get(position);
         HttpMethods.getInstance().stop(new ProgressSubscriber<HttpResult>(context) {
             @Override public void onNext(HttpResult d) {
                 super.onNext(d);
                 if (d.getStatus() == 0) {
                     Toast.makeText(context, d.getMessage(),Toast.LENGTH_SHORT).show();
-                    list.remove(position);
-                    notifyDataSetChanged();
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        notifyDataSetChanged();
+                    }
                     EventBus.getDefault().post(new NetEvent(false));
                 }
             }

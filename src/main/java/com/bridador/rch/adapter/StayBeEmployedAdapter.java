@@ -87,8 +87,7 @@ public class StayBeEmployedAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                 myViewHolder.mEducation.setText(entity.getEducation());
                 myViewHolder.mweal.setText(entity.getEstatus());
                 myViewHolder.mWays.setText(entity.getWorkWay());
-                // A null time list skips this block, so the nested list and the "more" label keep
-                // what this holder last showed.
+                // A null time list hides the "more" label and clears the nested list.
                 if (entity.getSpareTimeList() != null){
                     int len = entity.getSpareTimeList().size();
                     String[] sparetime = new String[len];
@@ -105,6 +104,9 @@ public class StayBeEmployedAdapter extends RecyclerView.Adapter <RecyclerView.Vi
                         myViewHolder.mMoreTime.setVisibility(View.GONE);
                         myViewHolder.recyclerView.setAdapter(new TimesAdapter(sparetime , false));
                     }
+                }else {
+                    myViewHolder.mMoreTime.setVisibility(View.GONE);
+                    myViewHolder.recyclerView.setAdapter(null);
                 }
 
                 myViewHolder.mSalary.setText(entity.getSalaryWithUnit());

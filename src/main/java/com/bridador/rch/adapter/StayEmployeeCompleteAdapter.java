@@ -139,8 +139,7 @@ public class StayEmployeeCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
 			h.name.setText("联系人："+entity.getConnectname());
 			h.mSalary.setText(entity.getSalaryWithUnit());
 
-			// When the list is null, the time rows are not rebound, so a recycled view keeps
-			// whatever adapter it had.
+			// When the list is null, the "more" label is hidden and the time rows are cleared.
 			if(entity.getSpareTimeList()!=null){
 				int size=entity.getSpareTimeList().size();
 				String[] times=new String[size];
@@ -155,6 +154,9 @@ public class StayEmployeeCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
 					h.mMoreTime.setVisibility(View.GONE);
 					h.recyclerView.setAdapter(new TimesAdapter(times,false));
 				}
+			}else{
+				h.mMoreTime.setVisibility(View.GONE);
+				h.recyclerView.setAdapter(null);
 			}
 
 			h.applay.setOnClickListener(new View.OnClickListener() {
@@ -214,6 +216,7 @@ public class StayEmployeeCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
 	}
 
 	private void click(Context context,String orderId,String status,final int position){
+		final RecruitOrderEntity item = list.get(position);
 
 		HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context){
 			@Override
@@ -222,7 +225,11 @@ public class StayEmployeeCompleteAdapter extends RecyclerView.Adapter<RecyclerVi
 				// Only status 0 removes the row. Any other status leaves the list as it is.
 				if (result.getStatus()==0){
 					DebugTools.toast(context,result.getMessage());
-					list.remove(position);
+					int index = list.indexOf(item);
+					if (index < 0) {
+						return;
+					}
+					list.remove(index);
 					// A full rebind is used because each click listener holds its bound position.
 					// After a removal, every later row's position shifts down by one.
 					notifyDataSetChanged();

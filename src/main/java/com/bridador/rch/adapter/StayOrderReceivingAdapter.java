@@ -203,17 +203,22 @@ public class StayOrderReceivingAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Sends "accept" or "cancel" for the order under the logged-in user's login name. On status 0
-     * it shows the server message, drops the row at position and redraws the whole list. Any other
-     * status leaves the list unchanged.
+     * it shows the server message, drops the order that was at position when the request was sent
+     * and redraws the whole list. Any other status leaves the list unchanged.
      */
     private void click(final Context context, String orderid, final String type, final int position) {
+        final RecruitOrderEntity item = list.get(position);
         HttpMethods.getInstance().beemployedstatus(new ProgressSubscriber<HttpResult>(context) {
             @Override
             public void onNext(HttpResult httpResult) {
                 super.onNext(httpResult);
                 if (httpResult.getStatus() == 0) {
                     DebugTools.toast(context, httpResult.getMessage());
-                    list.remove(position);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
                     StayOrderReceivingAdapter.this.notifyDataSetChanged();
                 }
 

@@ -181,10 +181,11 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * On status 0 it toasts the server message, removes the row at position and redraws the whole
-     * list. Any other status leaves the list unchanged.
+     * On status 0 it toasts the server message, removes the row that was at position when the
+     * request was sent and redraws the whole list. Any other status leaves the list unchanged.
      */
     private void delete(String id, final Context context, final int position) {
+        final JobManagerEntity item = list.get(position);
         HttpMethods.getInstance()
                 .delete(new ProgressSubscriber<HttpResult>(context) {
                     @Override
@@ -192,7 +193,11 @@ public class StopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         super.onNext(httpResult);
                         if (httpResult.getStatus() == 0) {
                             Toast.makeText(context, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
-                            list.remove(position);
+                            int index = list.indexOf(item);
+                            if (index < 0) {
+                                return;
+                            }
+                            list.remove(index);
                             StopAdapter.this.notifyDataSetChanged();
                         }
                     }
