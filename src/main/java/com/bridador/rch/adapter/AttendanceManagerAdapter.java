@@ -32,7 +32,7 @@ public class AttendanceManagerAdapter extends RecyclerView.Adapter<AttendanceMan
     }
     @Override
     public AttendanceManagerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.employee_intention_adapter,null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.employee_intention_adapter, parent, false);
         MyViewHolder holder = new MyViewHolder(v);
         return holder;
     }

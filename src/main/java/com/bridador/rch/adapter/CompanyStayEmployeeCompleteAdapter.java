@@ -62,7 +62,7 @@ public class CompanyStayEmployeeCompleteAdapter extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.company_stay_becomplete_adapter, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.company_stay_becomplete_adapter, viewGroup, false);
             return new MyViewHolder(view);
         } else if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_foot_view, viewGroup, false);

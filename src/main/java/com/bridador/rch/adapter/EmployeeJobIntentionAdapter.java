@@ -30,7 +30,7 @@ public class EmployeeJobIntentionAdapter extends RecyclerView.Adapter<EmployeeJo
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.employee_intention_adapter,null);
+        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.employee_intention_adapter, viewGroup, false);
         return new MyViewHolder(view);
     }
 
