@@ -55,6 +55,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isCodeThreadRunning = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void findViewById() {
         button = (Button) findViewById(R.id.button);
         button.setOnClickListener(this);

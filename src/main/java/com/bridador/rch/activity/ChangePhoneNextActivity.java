@@ -55,6 +55,13 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
         findViewById();
     }
 
+    @Override
+    protected void onDestroy() {
+        isCodeThreadRunning = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void findViewById() {
         mPhoneEdt = (EditText) findViewById(R.id.phone_number_edt);
         mCodeEdt = (EditText) findViewById(R.id.phone_code_edt);

@@ -48,6 +48,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      */
     private MyHandler handler=new MyHandler();
     private volatile boolean isCodeThreadRunning=false;
+    private volatile MyThread codeThread;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -153,8 +154,9 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(ForgetPassWordActivity.this,objectHttpResult.getMessage(),Toast.LENGTH_SHORT).show();
                 if (objectHttpResult.getStatus() == 0)
                 {
-                    new MyThread().start();
                     isCodeThreadRunning=false;
+                    codeThread=new MyThread();
+                    codeThread.start();
                 }
             }
         },mPhoneEdt.getText().toString());
@@ -226,7 +228,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             for(int i=begin;i>=-1;i--)
             {
                 // Ends the countdown early once the flag is true, leaving the button as last set.
-                if(isCodeThreadRunning)
+                if(isCodeThreadRunning||codeThread!=this)
                 {
                     return;
                 }

@@ -43,6 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private MyHandler handler = new MyHandler();
     // 验证码发送线程标识
     private volatile boolean isCodeThreadRunning = false;
+    private volatile MyThread codeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 设置验证码发送线程为不可结束模式
         isCodeThreadRunning = false;
         // 启动动画
-        new MyThread().start();
+        codeThread = new MyThread();
+        codeThread.start();
     }
 
     /**
@@ -222,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // With begin = 60 this sends 62 messages (60 to 0, then -1), each followed by a 1 s
             // sleep. The final -1 re-enables the button.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning)
+                if (isCodeThreadRunning || codeThread != this)
                     return;
                 Message msg = new Message();
                 msg.what = i;

@@ -35,6 +35,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
      * Despite the name, true tells MyThread to stop counting.
      */
     private volatile boolean isCodeThreadRunning;
+    private volatile MyThread codeThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,8 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
     private void doGetVerificationCode() {
         isCodeThreadRunning = false;
         validateCode();
-        new SmsValidateActivity.MyThread().start();//启动新线程
+        codeThread = new SmsValidateActivity.MyThread();
+        codeThread.start();//启动新线程
     }
 
     private void validateCode() {
@@ -172,7 +174,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
             // Sends 60 down to 0 one second apart, then -1, which re-enables the button about 61
             // seconds after the tap.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning) {
+                if (isCodeThreadRunning || codeThread != this) {
                     return;
                 }
                 Message msg = new Message();

@@ -32,6 +32,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
      * When true, the countdown loop stops at its next tick.
      */
     private volatile boolean isCodeThreadRunning = false;
+    private volatile MyThread codeThread;
     private int begin = 60;
 
     @Override
@@ -105,8 +106,8 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
     public void doGetVerificationCode() {
         validateCode();
         isCodeThreadRunning = false;
-        MyThread thread = new MyThread();
-        thread.start();
+        codeThread = new MyThread();
+        codeThread.start();
     }
 
     private void validateCode() {
@@ -160,7 +161,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
             // Sends begin (60) down to -1, one message per second, so the final -1 re-enables the
             // button.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning) {
+                if (isCodeThreadRunning || codeThread != this) {
                     break;
                 }
                 Message msg = new Message();
