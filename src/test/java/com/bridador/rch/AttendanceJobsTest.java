@@ -522,10 +522,12 @@ public class AttendanceJobsTest extends ServerTest {
         assertEquals("请选择结束时间", toast());
 
         pick(form, R.id.endtime_layout, today, 0);
+        assertEquals("结束时间不能早于开始时间", toast());
+        assertEquals("请选择", text(form, R.id.end_text));
         ((EditText) find(form, R.id.edittext)).setText("家中有事");
         form.findViewById(R.id.button).performClick();
-        served("leave/apply", 1);
-        idleUntil(() -> "结束时间不能早于开始时间".equals(toast()) && !busy());
+        assertEquals("请选择结束时间", toast());
+        assertFalse(server.requests().contains("attendance/leave/apply"));
         assertFalse(form.isFinishing());
         assertTrue(server.store().table("attendance_apply").isEmpty());
     }

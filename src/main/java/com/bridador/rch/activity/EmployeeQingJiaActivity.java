@@ -260,8 +260,9 @@ private int	typeId;
 	}
 
 	public void chooseDateDialog(final TextView v) {
-		// Each pick resets the count to half a day, so the total is 0.5 + gap + 0.5 when the
-		// halves differ. A gap of 2 gives 3 with differing halves and 2.5 with the same half.
+		// Each pick resets the count to half a day, so the total is 0.5 + gap + 0.5 from morning
+		// to afternoon and 0.5 + gap - 0.5 from afternoon to morning. A gap of 2 gives 3 from
+		// morning to afternoon and 2.5 with the same half.
 		days = 0.5;
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
 				System.currentTimeMillis()));
@@ -293,7 +294,7 @@ private int	typeId;
 								// startTimeStr and startAP are set when this runs.
 								days += DateUtils.getGapCount(startTimeStr, endTimeStr);
 								if (!startAP.equals(endAP)) {
-									days += 0.5;
+									days += startAP.equals("上午") ? 0.5 : -0.5;
 								}
 								// A non-positive total clears the end fields and label, so
 								// checkout stops on the "请选择" end label until a valid end is
