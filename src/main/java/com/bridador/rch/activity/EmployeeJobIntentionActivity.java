@@ -104,7 +104,9 @@ public class EmployeeJobIntentionActivity extends BaseActivity implements View.O
                             if (citylist.length() > 0) {
                                 citylist = citylist.substring(0, citylist.length() - 1);
                             }
-                            mPlace.setText(cityName);
+                            if (cityName.length() > 0) {
+                                mPlace.setText(cityName);
+                            }
                         }
 
                         if (employeeDataHttpResult.getData().getWorkWayName() != null) {
