@@ -542,6 +542,9 @@ public class AttendanceJobsTest extends ServerTest {
         mine.findViewById(R.id.myleaves).performClick();
         EmployeeJiaBanActivity form = next(mine, EmployeeJiaBanActivity.class);
         LocalDate today = LocalDate.now();
+        pick(form, R.id.start_layout, today, 1);
+        pick(form, R.id.endtime_layout, today.plusDays(1), 0);
+        assertEquals("共1天", text(form, R.id.days));
         pick(form, R.id.start_layout, today, 0);
         pick(form, R.id.endtime_layout, today, 1);
         assertEquals("共1天", text(form, R.id.days));
