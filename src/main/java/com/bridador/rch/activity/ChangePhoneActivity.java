@@ -32,7 +32,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * Set to true when the code request comes back with status 1. The countdown thread checks it
      * before each tick and stops early.
      */
-    private volatile boolean isCodeThreadRunning = false;
+    private volatile boolean countdownStopped = false;
     /**
      * The countdown thread started last. Older threads stop when they see they are no longer it.
      */
@@ -57,7 +57,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        isCodeThreadRunning = true;
+        countdownStopped = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -118,7 +118,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      */
     public void doGetVerificationCode() {
         // Clears a stop flag left by an earlier status-1 reply so the new countdown can run.
-        isCodeThreadRunning = false;
+        countdownStopped = false;
         validateCode();
         codeThread = new MyThread();
         codeThread.start();
@@ -130,7 +130,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             // Sends 60, 59 … 0 and then -1, one second apart, which is about a minute. Values 0
             // and up keep the button disabled, and -1 enables it again.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning || codeThread != this) {
+                if (countdownStopped || codeThread != this) {
                     break;
                 }
                 Message message = new Message();
@@ -157,7 +157,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 // button can be used again at once.
                 if (result.getStatus() == 1) {
                     Toast.makeText(ChangePhoneActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    isCodeThreadRunning = true;
+                    countdownStopped = true;
                     Message message = new Message();
                     message.what = -1;
                     handler.sendMessage(message);

@@ -41,7 +41,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
      * Bound to the main thread, so the countdown thread can update the send button through it.
      */
     private MyHandler handler = new MyHandler();
-    private volatile boolean isCodeThreadRunning = false;
+    private volatile boolean countdownStopped = false;
     private volatile MyThread codeThread;
 
     @Override
@@ -57,7 +57,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        isCodeThreadRunning = true;
+        countdownStopped = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -144,7 +144,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
                 // Status 1 counts as failure. The countdown stops and the button is enabled again
                 // at once.
                 if (result.getStatus() == 1) {
-                    isCodeThreadRunning = true;
+                    countdownStopped = true;
                     Message message = new Message();
                     message.what = -1;
                     handler.sendMessage(message);
@@ -184,7 +184,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
 
     public void doGetVerificationCode() {
         // Clears a stop flag left by an earlier status-1 reply so the new countdown can run.
-        isCodeThreadRunning = false;
+        countdownStopped = false;
         validateCode();
         codeThread = new MyThread();
         codeThread.start();
@@ -195,7 +195,7 @@ public class ChangePhoneNextActivity extends BaseActivity implements View.OnClic
         public void run() {
             // Ticks 60 down to 0, then -1 to enable the button again, one second apart.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning || codeThread != this) {
+                if (countdownStopped || codeThread != this) {
                     break;
                 }
                 Message message = new Message();

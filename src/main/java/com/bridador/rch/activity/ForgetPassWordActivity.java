@@ -47,7 +47,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      * Built with the activity on the main thread, so countdown messages update the button there.
      */
     private MyHandler handler=new MyHandler();
-    private volatile boolean isCodeThreadRunning=false;
+    private volatile boolean countdownStopped=false;
     private volatile MyThread codeThread;
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -65,7 +65,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy()
     {
-        isCodeThreadRunning=true;
+        countdownStopped=true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -154,7 +154,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                 Toast.makeText(ForgetPassWordActivity.this,objectHttpResult.getMessage(),Toast.LENGTH_SHORT).show();
                 if (objectHttpResult.getStatus() == 0)
                 {
-                    isCodeThreadRunning=false;
+                    countdownStopped=false;
                     codeThread=new MyThread();
                     codeThread.start();
                 }
@@ -228,7 +228,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             for(int i=begin;i>=-1;i--)
             {
                 // Ends the countdown early once the flag is true, leaving the button as last set.
-                if(isCodeThreadRunning||codeThread!=this)
+                if(countdownStopped||codeThread!=this)
                 {
                     return;
                 }

@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     // handler处理验证码发送
     private MyHandler handler = new MyHandler();
     // 验证码发送线程标识
-    private volatile boolean isCodeThreadRunning = false;
+    private volatile boolean countdownStopped = false;
     private volatile MyThread codeThread;
 
     @Override
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        isCodeThreadRunning = true;
+        countdownStopped = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Status 1 sets the stop flag so the running countdown ends. It also sends what =
                 // -1, which MyHandler treats as the reset value that re-enables the button.
                 if(s.getStatus() == 1){
-                    isCodeThreadRunning = true;
+                    countdownStopped = true;
                     Message message = new Message();
                     message.what = -1;
                     handler.sendMessage(message);
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // countdown.
         validateCode();
         // 设置验证码发送线程为不可结束模式
-        isCodeThreadRunning = false;
+        countdownStopped = false;
         // 启动动画
         codeThread = new MyThread();
         codeThread.start();
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // With begin = 60 this sends 62 messages (60 to 0, then -1), each followed by a 1 s
             // sleep. The final -1 re-enables the button.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning || codeThread != this)
+                if (countdownStopped || codeThread != this)
                     return;
                 Message msg = new Message();
                 msg.what = i;

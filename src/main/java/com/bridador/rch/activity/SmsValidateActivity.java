@@ -32,9 +32,9 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
     private int begin = 60;
     private boolean isSend = false;
     /**
-     * Despite the name, true tells MyThread to stop counting.
+     * True tells MyThread to stop counting.
      */
-    private volatile boolean isCodeThreadRunning;
+    private volatile boolean countdownStopped;
     private volatile MyThread codeThread;
 
     @Override
@@ -98,7 +98,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
      * arriving later stops the countdown.
      */
     private void doGetVerificationCode() {
-        isCodeThreadRunning = false;
+        countdownStopped = false;
         validateCode();
         codeThread = new SmsValidateActivity.MyThread();
         codeThread.start();//启动新线程
@@ -115,7 +115,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
                         // Status 1 stops the countdown. The -1 message re-enables the resend
                         // button at once.
                         if (result.getStatus() == 1) {
-                            isCodeThreadRunning = true;
+                            countdownStopped = true;
                             Message msg = new Message();
                             msg.what = -1;
                             handler.sendMessage(msg);
@@ -139,7 +139,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        isCodeThreadRunning = true;
+        countdownStopped = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // AUTO_LOGIN is cleared whenever this screen is destroyed, including after success.
@@ -174,7 +174,7 @@ public class SmsValidateActivity extends BaseActivity implements View.OnClickLis
             // Sends 60 down to 0 one second apart, then -1, which re-enables the button about 61
             // seconds after the tap.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning || codeThread != this) {
+                if (countdownStopped || codeThread != this) {
                     return;
                 }
                 Message msg = new Message();

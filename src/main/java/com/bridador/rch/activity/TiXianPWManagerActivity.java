@@ -31,7 +31,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
     /**
      * When true, the countdown loop stops at its next tick.
      */
-    private volatile boolean isCodeThreadRunning = false;
+    private volatile boolean countdownStopped = false;
     private volatile MyThread codeThread;
     private int begin = 60;
 
@@ -49,7 +49,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        isCodeThreadRunning = true;
+        countdownStopped = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -105,7 +105,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
      */
     public void doGetVerificationCode() {
         validateCode();
-        isCodeThreadRunning = false;
+        countdownStopped = false;
         codeThread = new MyThread();
         codeThread.start();
     }
@@ -119,7 +119,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
                 // button at once.
                 if (result.getStatus() == 1 ) {
                     Toast.makeText(TiXianPWManagerActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    isCodeThreadRunning = true;
+                    countdownStopped = true;
                     Message message = new Message();
                     message.what = -1;
                     handler.sendMessage(message);
@@ -161,7 +161,7 @@ public class TiXianPWManagerActivity extends BaseActivity implements View.OnClic
             // Sends begin (60) down to -1, one message per second, so the final -1 re-enables the
             // button.
             for (int i = begin; i >= -1; i--) {
-                if (isCodeThreadRunning || codeThread != this) {
+                if (countdownStopped || codeThread != this) {
                     break;
                 }
                 Message msg = new Message();
