@@ -256,9 +256,9 @@ public class StayExamineDetailActivity extends BaseActivity implements View.OnCl
     AlertDialog dialog;
     public AlertDialog subDialog(String title, final String approveflag) {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.shenpi_alert_dialog, null);
-        TextView ttt = (TextView) layout.findViewById(R.id.title);
+        TextView titleView = (TextView) layout.findViewById(R.id.title);
         ImageView diss = (ImageView) layout.findViewById(R.id.diss);
-        ttt.setText(title);
+        titleView.setText(title);
         final EditText edtext = (EditText) layout.findViewById(R.id.edit);
         TextView submit = (TextView) layout.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {

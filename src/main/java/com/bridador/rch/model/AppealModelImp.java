@@ -34,7 +34,7 @@ public class AppealModelImp implements AppealModel {
     }
 
     public interface AppealOnListener {
-        void onSuccess(HttpResult<AppealEntity> senportEntityList);
+        void onSuccess(HttpResult<AppealEntity> result);
 
         void onFailure(Throwable e);
     }

@@ -31,7 +31,7 @@ public class CompanyPayModelImp implements CompanyPayModel {
     }
 
     public interface OnLoadNewsListListener {
-        void onSuccess(CompanyAccountEntity senportEntityList);
+        void onSuccess(CompanyAccountEntity account);
 
         void onFailure(String msg, Exception e);
     }
