@@ -216,7 +216,7 @@ public class RecruitOrderEntity implements Serializable{
      * Half the stored value, e.g. 7 gives 3.5.
      */
     public float getStarSize(){
-        return (float)totalComment/2;
+        return totalComment/2;
     }
 
     public void setTotalComment(float totalComment) {

@@ -167,7 +167,7 @@ public class CompanyStayAcceptDetailActivity extends BaseActivity{
                         // copied into the array TimesAdapter takes.
                         String[] time = new String[lists.getSpareTimeList().size()];
                         for (int i = 0; i < lists.getSpareTimeList().size(); i++) {
-                            time[i] = (String) lists.getSpareTimeList().get(i);
+                            time[i] = lists.getSpareTimeList().get(i);
                         }
                         timeadapter = new TimesAdapter(time, false);
                         times.setAdapter(timeadapter);

@@ -65,7 +65,7 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         linearlayoutmanager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearlayoutmanager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration((int) 20));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(20));
         adapter =new EmployeeOrdersAdapter(data,this);
         recyclerView.setAdapter(adapter);
         // 滑动停止在列表末尾且已加载的每页都满时加载下一页

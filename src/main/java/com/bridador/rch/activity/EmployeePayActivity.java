@@ -65,7 +65,7 @@ public class EmployeePayActivity extends BaseActivity {
         list = new ArrayList<PayEntity>();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new  SpaceItemDecoration((int)10));
+        recyclerView.addItemDecoration(new  SpaceItemDecoration(10));
         no_data = (TextView) findViewById(R.id.no_data);
         search = (TextView) findViewById(R.id.search_text);
         // Search is hidden on this screen.

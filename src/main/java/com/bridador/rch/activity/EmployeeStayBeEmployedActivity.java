@@ -73,7 +73,7 @@ public class EmployeeStayBeEmployedActivity extends BaseActivity implements View
         // One string per spare-time entry, in list order. An empty list gives an empty array.
         String[] times=new String[entity.getSpareTimeList().size()];
         for (int i=0;i<entity.getSpareTimeList().size();i++){
-            RecruitOrderEntity.SpareTimeListBean spareTimeListBean=(RecruitOrderEntity.SpareTimeListBean)entity.getSpareTimeList().get(i);
+            RecruitOrderEntity.SpareTimeListBean spareTimeListBean=entity.getSpareTimeList().get(i);
             times[i]=spareTimeListBean.getTimeInfo();
         }
         recyclerView.setAdapter(new TimesAdapter(times,false));

@@ -70,7 +70,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
                     for (int i = 0; i < lists.getSpareTimeList().size(); i++) {
-                        spareTimes[i] = (String) lists.getSpareTimeList().get(i);
+                        spareTimes[i] = lists.getSpareTimeList().get(i);
                     }
 
                     timeadapter = new TimesAdapter(spareTimes, false);

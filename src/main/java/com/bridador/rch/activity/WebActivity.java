@@ -102,7 +102,7 @@ public class WebActivity extends PermissionStateActivity implements TitleVisible
         MyWebviewCient wbClient = new MyWebviewCient();
         webView.setWebViewClient(wbClient);
         chromeClient = new MyChromeClient(this);
-        webView.setWebChromeClient((WebChromeClient) chromeClient);
+        webView.setWebChromeClient(chromeClient);
         //支持javascript
         webSettings.setJavaScriptEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);

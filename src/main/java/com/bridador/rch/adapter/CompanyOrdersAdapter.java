@@ -149,7 +149,7 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof StayeorderreceiverHolder) {
 
             StayeorderreceiverHolder stayeorderreceiverHolder = (StayeorderreceiverHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             stayeorderreceiverHolder.mNumber.setText(entity.getOrderCode());
             stayeorderreceiverHolder.projectname.setText(entity.getProjectName());
             stayeorderreceiverHolder.name.setText("联系人："+entity.getConnectname());
@@ -158,7 +158,7 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             stayeorderreceiverHolder.mSalary.setText(entity.getSalaryWithUnit());
             // More than three entries show the "more" label and pass true to TimesAdapter. Three
@@ -210,14 +210,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else if (holder instanceof CancleHolder) {
 
             CancleHolder cancleHolder = (CancleHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             cancleHolder.mNumber.setText(entity.getOrderCode());
             cancleHolder.projectname.setText(entity.getProjectName());
             cancleHolder.name.setText("联系人："+entity.getConnectname());
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             cancleHolder.mSalary.setText(entity.getSalaryWithUnit());
             if (count > 3) {
@@ -247,14 +247,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
         else if (holder instanceof StayEmployeeCompleteHolder) {
 
             StayEmployeeCompleteHolder stayEmployeeCompleteHolder = (StayEmployeeCompleteHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             stayEmployeeCompleteHolder.mNumber.setText(entity.getOrderCode());
             stayEmployeeCompleteHolder.projectname.setText(entity.getProjectName());
             stayEmployeeCompleteHolder.name.setText("联系人："+entity.getConnectname());
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             stayEmployeeCompleteHolder.mSalary.setText(entity.getSalaryWithUnit());
             if (count > 3) {
@@ -359,14 +359,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
        else if (holder instanceof StayAcceptHolder) {
 
             StayAcceptHolder stayAcceptHolder = (StayAcceptHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             stayAcceptHolder.mNumber.setText(entity.getOrderCode());
             stayAcceptHolder.projectname.setText(entity.getProjectName());
             stayAcceptHolder.name.setText("联系人："+entity.getConnectname());
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             stayAcceptHolder.mSalary.setText(entity.getSalaryWithUnit());
             if (count > 3) {
@@ -428,14 +428,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
         else if (holder instanceof CompanyCommentHolder) {
 
             CompanyCommentHolder companyCommentHolder = (CompanyCommentHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             companyCommentHolder.mNumber.setText(entity.getOrderCode());
             companyCommentHolder.projectname.setText(entity.getProjectName());
             companyCommentHolder.name.setText("联系人："+entity.getConnectname());
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             companyCommentHolder.mSalary.setText(entity.getSalaryWithUnit());
             // The comment row applies the same over-three rule but never touches mMoreTime, so it
@@ -488,14 +488,14 @@ public class CompanyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof allplayHolder) {
 
             allplayHolder allplayHolder = (allplayHolder) holder;
-            final RecruitOrderEntity entity = (RecruitOrderEntity) list.get(position);
+            final RecruitOrderEntity entity = list.get(position);
             allplayHolder.mNumber.setText(entity.getOrderCode());
             allplayHolder.projectname.setText(entity.getProjectName());
             allplayHolder.name.setText("联系人："+entity.getConnectname());
             int count = entity.getSpareTimeList().size();
             String[] times = new String[count];
             for (int i = 0; i < entity.getSpareTimeList().size(); i++) {
-                times[i] = ((RecruitOrderEntity.SpareTimeListBean) entity.getSpareTimeList().get(i)).getTimeInfo();
+                times[i] = entity.getSpareTimeList().get(i).getTimeInfo();
             }
             allplayHolder.mSalary.setText(entity.getSalaryWithUnit());
             if (count > 3) {

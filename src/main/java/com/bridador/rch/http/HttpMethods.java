@@ -253,7 +253,7 @@ public class HttpMethods {
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost request = new HttpPost(SERVER_HOST + fPath);
         request.setHeader("token", MyApplication.getInstance().getUserInfo().getTokenid());
-        request.setEntity((MultipartEntity) p);
+        request.setEntity(p);
 
         HttpResponse response = null;
 
@@ -285,7 +285,7 @@ public class HttpMethods {
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost request = new HttpPost(SERVER_HOST + fPath);
         request.setHeader("token", MyApplication.getInstance().getUserInfo().getTokenid());
-        request.setEntity((HttpEntity) entity);
+        request.setEntity(entity);
 
         HttpResponse response = null;
 
