@@ -75,7 +75,7 @@ public class CompanyStayAcceptFragment extends StatusOrderListFragment {
                 // Load-more fires only when scrolling stops at the last item of the list with the
                 // last visible index at 15 or more, that is past the first page of 15. With exactly
                 // 15 rows, the last index is 14 and 14 + 1 is not > 15, so nothing loads.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > 15
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > pagesize
                         && (lastVisibleItem + 1) == adapter.getItemCount() && !ISLOAD) {
                     // 1: loading more
                     adapter.changeMoreStatus(1);

@@ -106,11 +106,10 @@ public class LeadershipCommentsFragment extends BaseFragment{
     }
 
     private void getDates() {
-        // The page_size of 15 matches MAXCOUUNT, so a full page reaches the scroll threshold.
         Map<String,String> map = new HashMap<>();
         map.put("token", MyApplication.getInstance().getUserInfo().getTokenid());
         map.put("page_num", ""+pagenum1);
-        map.put("page_size","15");
+        map.put("page_size",MAXCOUUNT+"");
         HttpMethods.getInstance().leadershipComments(new ProgressSubscriber<HttpResult<LeadershipCommentsEntity>>(getActivity()) {
             @Override
             public void onNext(HttpResult<LeadershipCommentsEntity> result) {

@@ -104,8 +104,7 @@ public class MyGradeFragment extends BaseFragment {
         Map<String,String> map=new HashMap<>();
         map.put("token",MyApplication.getInstance().getUserInfo().getTokenid());
         map.put("page_num",""+pagenum1);
-        // The fixed "15" matches MAXCOUUNT, which the scroll threshold compares against.
-        map.put("page_size","15");
+        map.put("page_size",MAXCOUUNT+"");
         HttpMethods.getInstance().myGrade(new ProgressSubscriber<HttpResult<List<MyGradeEntity>>>(getActivity()) {
             @Override
             public void onNext(HttpResult<List<MyGradeEntity>> result) {

@@ -80,12 +80,12 @@ public class DBManager {
         int isSaveGroup = isSave(receiveMessage.getGroupId());
         int isSaveMessage = isSave(receiveMessage.getMessageId());
 
-        // 1 is UN_FIND. The group is saved when its id is unknown, and a single message row is
-        // saved only when the message id is unknown.
-        if (isSaveGroup == 1) {
+        // The group is saved when its id is unknown, and a single message row is saved only when
+        // the message id is unknown.
+        if (isSaveGroup == UN_FIND) {
             saveGroupSQL(receiveMessage);
         }
-        if (isSaveMessage == 1) {
+        if (isSaveMessage == UN_FIND) {
             saveMessageSQL(messageData, receiveMessage);
         }
     }

@@ -3,6 +3,7 @@ package com.bridador.rch.rch_react.im_mimc.process;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.bridador.rch.rch_react.im_mimc.DBManager;
 import com.bridador.rch.rch_react.bean.daobean.GroupDao;
 import com.bridador.rch.rch_react.bean.daobean.MessageDao;
 import com.bridador.rch.rch_react.im_mimc.base.BaseProcess;
@@ -20,7 +21,7 @@ public class DefaultProcess extends BaseProcess<ReceiveMessage<List<TextMessage>
         analysisJson(miPushMessage);
         bizData = miPushMessage.getExtra().get("body");
         String groupId = messageResult.getGroupId();
-        if (dbManager.isSave(groupId) == 1) {
+        if (dbManager.isSave(groupId) == DBManager.UN_FIND) {
             dbManager.saveSQL(bizData,messageResult);
             lastGroupId = messageResult.getGroupId();
             setUnRead(messageResult.getGroupId(), messageResult.getMessageBody().size() + "");

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bridador.rch.rch_react.im_mimc.DBManager;
 import com.bridador.rch.rch_react.bean.daobean.GroupDao;
 import com.bridador.rch.rch_react.bean.daobean.MessageDao;
 import com.bridador.rch.rch_react.im_mimc.base.BaseProcess;
@@ -31,7 +32,7 @@ public class NoticeProcess extends BaseProcess<ReceiveMessage<NoticeMessageBody>
 
         String groupId = messageResult.getFrom();
         messageResult.setGroupId(groupId);
-        if (dbManager.isSave(groupId) == 1) {
+        if (dbManager.isSave(groupId) == DBManager.UN_FIND) {
             dbManager.saveSQL(bizData, messageResult);
             setUnRead(groupId, "1");
             setGroupNewMessage();
