@@ -37,11 +37,6 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
     public static final int PULLUP_LOAD_MORE = 0;
     public static final int LOADING_MORE = 1;
     private int load_more_status = 0;
-    /**
-     * One field for the whole adapter. It is set to true on a confirmed accept and false on a
-     * confirmed decline. The reply's toast text is picked from each request's own status.
-     */
-    boolean flag = false;
 
 
     private List<ManagerInfoEntity> list;
@@ -126,7 +121,6 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
                     new AlertDialogTools().normalDialog(v.getContext(), "您确定要录用么？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            flag = true;
                             click(v.getContext(), list.get(position).getOrderid(), "accept", position);
                         }
                     });
@@ -140,7 +134,6 @@ public class CompanyStayEmployeeCompleteDetailADapter extends RecyclerView.Adapt
                     new AlertDialogTools().normalDialog(v.getContext(), "您确定不录用么？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            flag = false;
                             click(v.getContext(), list.get(position).getOrderid(), "cancel", position);
                         }
                     });
