@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 4: the account jobs, driven through their screens against the stand-in server. */
+/** The account jobs, driven through their screens against the stand-in server. */
 public class AccountJobsTest extends ServerTest {
 
     private <T extends Activity> T open(Class<T> c, Intent intent) {

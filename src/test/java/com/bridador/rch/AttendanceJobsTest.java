@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the attendance jobs (clock-in, records and appeals, month, leave, overtime, approvals). */
+/** The attendance jobs (clock-in, records and appeals, month, leave, overtime, approvals). */
 public class AttendanceJobsTest extends ServerTest {
 
     /** Sets fields of the server's clock rule (the seed's "attendance" rule). */

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the company's "me" tab and profiles, talent pool, workers' pages, bookings and job posts. */
+/** The company's "me" tab and profiles, talent pool, workers' pages, bookings and job posts. */
 public class CompanyJobsTest extends JobsTest {
 
     @Test

@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the company's order lists, each state's detail and actions, and checking and paying an order. */
+/** The company's order lists, each state's detail and actions, and checking and paying an order. */
 public class CompanyOrdersTest extends JobsTest {
 
     private UserInfo company;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 11: the console user's workbench and "me" tab, in MainActivity. */
+/** The console user's workbench and "me" tab, in MainActivity. */
 public class ConsoleJobsTest extends ServerTest {
 
     private static final byte[] PICTURE = Base64.getDecoder().decode(

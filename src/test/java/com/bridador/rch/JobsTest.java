@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Helpers of the job-post, talent-pool and order tests (issues 6 to 8): workers with a resume, a
- * company with a reviewed profile, posts and orders made through the app's own calls, and the
- * taps a user makes on screens, lists and dialogs.
+ * Helpers of the job-post, talent-pool and order tests (WorkerJobsTest, CompanyJobsTest,
+ * CompanyOrdersTest): workers with a resume, a company with a reviewed profile, posts and orders
+ * made through the app's own calls, and the taps a user makes on screens, lists and dialogs.
  */
 public abstract class JobsTest extends ServerTest {
 

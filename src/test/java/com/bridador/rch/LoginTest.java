@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Issue 2: registering and logging in through HttpMethods, against the stand-in server at APP_HOST. */
+/** Registering and logging in through HttpMethods, against the stand-in server at APP_HOST. */
 public class LoginTest extends ServerTest {
 
     private HttpResult<UserInfo> register(String loginname, String password) {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: push messages stored and listed on the message tab, and the no-network hint. */
+/** Push messages stored and listed on the message tab, and the no-network hint. */
 public class PushMessagesTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: a worker's resume jobs, driven through their screens against the stand-in server. */
+/** A worker's resume jobs, driven through their screens against the stand-in server. */
 public class ResumeJobsTest extends ServerTest {
 
     private static final String WORKER = "13900000001";

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 3: every activity of the manifest is created and resumed, with the extras its callers pass. */
+/** Every activity of the manifest is created and resumed, with the extras its callers pass. */
 public class ScreensTest extends ServerTest {
 
     private static final Gson GSON = new Gson();

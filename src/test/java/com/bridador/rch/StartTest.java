@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: the start, through the launcher as the device starts it. */
+/** The start, through the launcher as the device starts it. */
 public class StartTest extends ServerTest {
 
     /** Starts the launcher and follows the screens it opens; returns the last one. */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Issue 11: the appraisal survey of the console users (/survey/...). */
+/** The appraisal survey of the console users (/survey/...). */
 public class SurveyJobsTest extends ServerTest {
 
     private Store.User colleague(String loginname) {

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WalletApi;
 
-/** Issue 10: the wallet's jobs through their screens against the stand-in server. */
+/** The wallet's jobs through their screens against the stand-in server. */
 public class WalletTest extends ServerTest {
 
     private static final String CARD = "6222021234567890128";

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: the Knowledge and Find tabs, the promotion, the web screen and its bridge, the update download. */
+/** The Knowledge and Find tabs, the promotion, the web screen and its bridge, the update download. */
 public class WebPagesTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the worker's job feed, search, post detail, sign-up, saved jobs and orders. */
+/** The worker's job feed, search, post detail, sign-up, saved jobs and orders. */
 public class WorkerJobsTest extends JobsTest {
 
     @Test
