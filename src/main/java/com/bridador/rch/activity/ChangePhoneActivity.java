@@ -29,8 +29,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      */
     private MyHandler handler = new MyHandler();
     /**
-     * Set to true when the code request comes back with status 1. The countdown thread checks it
-     * before each tick and stops early.
+     * Set to true when the code request comes back with status 1 or the screen closes. The
+     * countdown thread checks it before each tick and stops early.
      */
     private volatile boolean countdownStopped = false;
     /**

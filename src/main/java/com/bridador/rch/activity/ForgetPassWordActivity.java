@@ -227,7 +227,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         public void run() {
             for(int i=begin;i>=-1;i--)
             {
-                // Ends the countdown early once the flag is true, leaving the button as last set.
+                // Ends the countdown early once the flag is true or a newer countdown has started,
+                // leaving the button as last set.
                 if(countdownStopped||codeThread!=this)
                 {
                     return;

@@ -87,8 +87,8 @@ public class MyAppealActivity extends BaseActivity implements AppealView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loading starts only when scrolling stops, the last visible position is at least
-                // 14 (the 15th row or later), and no empty page has been seen. The request is then
-                // delayed by 1 s.
+                // 14 (the 15th row or later), no empty page has been seen and no page is pending.
+                // The request is then delayed by 1 s.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) > MAXCOUUNT && !ISLOAD && !LOADING) {
                     LOADING = true;
                     adapter.changeMoreStatus(1);

@@ -150,7 +150,7 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
                             no_data.setVisibility(View.GONE);
                         }
                         // An empty page ends paging: ISLOAD blocks any further scroll-triggered
-                        // loads.
+                        // loads until a network event reloads from the first page.
                         if (result.getData()==null||result.getData().size()==0){
                             adapter.changeMoreStatus(2);
                             ISLOAD = true;

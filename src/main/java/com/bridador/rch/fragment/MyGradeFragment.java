@@ -75,8 +75,9 @@ public class MyGradeFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Paging starts only when scrolling stops with the last visible position at 15 or
-                // more, which is beyond the first full page. It stops for good once ISLOAD is set.
+                // Paging starts only when scrolling stops at the last row with the last visible
+                // position at 15 or more, which is beyond the first full page, and no page is
+                // pending. It stops once ISLOAD is set, until the page is shown again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         &&lastVisibleItem +1> MAXCOUUNT
                         &&!ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {

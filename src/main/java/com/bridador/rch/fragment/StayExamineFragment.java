@@ -55,7 +55,8 @@ public class StayExamineFragment extends BaseFragment {
     int lastVisibleItem;
     List<ApproveEntity> list = new ArrayList<>();
     /**
-     * Set once a page comes back empty; after that, scrolling no longer requests pages.
+     * Set once a page comes back empty; after that, scrolling no longer requests pages until the
+     * list reloads from the first page.
      */
     private boolean ISLOAD = false;
     private boolean loadingMore = false;

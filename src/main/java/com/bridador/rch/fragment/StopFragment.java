@@ -45,14 +45,15 @@ public class StopFragment extends BaseFragment {
     int pagenum1 = 0;
     LinearLayoutManager linearlayoutmanager;
     /**
-     * With 0 here, the load-more check passes whenever any row is visible.
+     * With 0 here, the threshold part of the load-more check passes whenever any row is visible.
      * findLastVisibleItemPosition gives -1 on an empty list, and -1 + 1 = 0 is not above 0, but
      * row 0 gives 1 > 0.
      */
     int MAXCOUUNT = 0;
     private TextView empty;
     /**
-     * Set once a page comes back empty; after that, scrolling no longer requests pages.
+     * Set once a page comes back empty; after that, scrolling no longer requests pages until the
+     * list reloads from the first page.
      */
     private boolean ISLOAD = false;
     private boolean loadingMore = false;
