@@ -143,6 +143,7 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
             // The parameter named data hides the field, hence this.data. Clearing first keeps the
             // refetched rows from being appended to the old ones.
             this.data.clear();
+            adapter.notifyDataSetChanged();
             pagenum1 = 0;
             ISLOAD = false;
             getData();

@@ -33,12 +33,17 @@ public class StayAcceptFragment extends StatusOrderListFragment {
     private int pagesize = MAXCOUUNT;
     private int pagenum = 0;
     private boolean loadingMore = false;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base call triggers getData, which appends. Clearing first keeps a recreated view
         // from duplicating rows.
         data.clear();
         pagenum = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -49,9 +54,9 @@ public class StayAcceptFragment extends StatusOrderListFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // There is no end-of-list flag here. Every idle stop at the list end past the first
-                // 15 rows requests the next page, unless one is already pending.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
+                // Every idle stop at the list end past the first 15 rows requests the next page,
+                // unless one is already pending or a page came back empty.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 > MAXCOUUNT && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     //加载更多的状态
                     adapter.changeMoreStatus(1);
                     loadingMore = true;
@@ -100,6 +105,11 @@ public class StayAcceptFragment extends StatusOrderListFragment {
                 // list shown.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    if (listHttpResult.getData().size() == 0) {
+                        // 2: no more data
+                        adapter.changeMoreStatus(2);
+                        ISLOAD = true;
+                    }
                     setRecyclerVisibility(data.size() != 0);
                     adapter.notifyDataSetChanged();
                 }

@@ -40,6 +40,10 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
      */
     private int pagenum1 = 0;
     private boolean loadingMore = false;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
     private StayBeEmployedAdapter adapter;
 
     /**
@@ -51,6 +55,7 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
         //清空数据集合
         data.clear();
         pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -70,7 +75,7 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
                 // the first page. With pagesize 15, that means position 15 (the 16th row) or
                 // later.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
+                        && lastVisibleItem + 1 > pagesize && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // The delay keeps the loading footer up for one second before the next page is
@@ -131,6 +136,11 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
                 // rows and footer as they were.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    if (listHttpResult.getData().size() == 0) {
+                        // 2: no more data
+                        adapter.changeMoreStatus(2);
+                        ISLOAD = true;
+                    }
                     // Visibility follows the total of all pages loaded, so an empty later page
                     // keeps the list shown.
                     setRecyclerVisibility(data.size() != 0);

@@ -41,6 +41,10 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
      */
     private int pagenum1 = 0;
     private boolean loadingMore = false;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
     private StayEmployeeCompleteAdapter adapter;
 
     /**
@@ -51,6 +55,7 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         data.clear();
         pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -69,7 +74,7 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
                 // Fires only when scrolling stops past the first page. With pagesize 15, the last
                 // visible position must be 15 or more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
+                        && lastVisibleItem + 1 > pagesize && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // The loading footer stays for one second before the next page is asked for.
@@ -119,6 +124,11 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
                 // Replies other than status 0 with a list leave the rows untouched.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    if (listHttpResult.getData().size() == 0) {
+                        // 2: no more data
+                        adapter.changeMoreStatus(2);
+                        ISLOAD = true;
+                    }
                     // Based on the total of all loaded pages, not on the page just received.
                     setRecyclerVisibility(data.size() != 0);
                     adapter.notifyDataSetChanged();

@@ -40,6 +40,10 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
      */
     private int pagenum1 = 0;
     private boolean loadingMore = false;
+    /**
+     * True once a page came back empty; scrolling then requests no further page until a reload.
+     */
+    private boolean ISLOAD = false;
     private StayOrderReceivingAdapter adapter;
 
     /**
@@ -50,6 +54,7 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         data.clear();
         pagenum1 = 0;
+        ISLOAD = false;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -68,7 +73,7 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
                 // Fires when scrolling stops at the list end past the first page, unless a load is
                 // already pending. With pagesize 15, the last visible position must be 15 or more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 > pagesize && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
+                        && lastVisibleItem + 1 > pagesize && !ISLOAD && !loadingMore && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // 1: 正在加载更多
                     adapter.changeMoreStatus(1);
                     // Keeps the loading footer up for one second, then requests the next page on
@@ -121,6 +126,11 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
                 // nothing.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    if (listHttpResult.getData().size() == 0) {
+                        // 2: no more data
+                        adapter.changeMoreStatus(2);
+                        ISLOAD = true;
+                    }
                     // Uses the total of all pages, so an empty later page keeps the list shown.
                     setRecyclerVisibility(data.size() != 0);
                     adapter.notifyDataSetChanged();
