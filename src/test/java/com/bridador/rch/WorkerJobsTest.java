@@ -58,6 +58,7 @@ public class WorkerJobsTest extends JobsTest {
         RecyclerView list = main.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getAdapter().getItemCount() == 15);
         ViewPager banner = (ViewPager) ((ConvenientBanner) main.findViewById(R.id.banner)).getChildAt(0);
+        idleUntil(() -> banner.getAdapter() != null);
         assertEquals(1, banner.getAdapter().getCount());
         assertEquals("项目经理", text(row(list, 0), R.id.employee_talent_job));
 
