@@ -142,16 +142,9 @@ public class DBManager {
      * 存储新的消息
      */
     private void saveMessageSQL(String messageData, ReceiveMessage receiveMessage) {
-        messageList.clear();
-        // One row is written per message, holding the full messageData, whatever the body type.
-        MessageDao messageDao = new MessageDao();
-        messageDao.setMessageData(messageData);
-        messageDao.setGroupId(receiveMessage.getGroupId());
-        messageDao.setMessageId(receiveMessage.getMessageId());
-        messageDao.setMessageTime(String.valueOf(receiveMessage.getTime()));
-        messageDao.setType(receiveMessage.getMessageType());
-        messageList.add(messageDao);
-        messageSQL.insertInTx(messageList);
+        // One row is written per message, holding the full messageData, whatever the body type:
+        // the same row a known group's message gets.
+        upMessageSQL(messageData, receiveMessage);
     }
 
     /**
