@@ -85,7 +85,6 @@ public class CollectJobFragment extends  BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
-
         }, MyApplication.getInstance().getUserInfo().getLoginname(), MAXCOUUNT + "", pagenum1 + "");
     }
 

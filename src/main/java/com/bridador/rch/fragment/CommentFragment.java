@@ -163,7 +163,6 @@ public class CommentFragment extends BasePagerFragment {
                     adapter.notifyDataSetChanged();
                 }
             }
-
         }, map);
     }
 
