@@ -341,7 +341,7 @@ public class CompanyJobsTest extends JobsTest {
         assertEquals("施工员", text(row(open, 0), R.id.name));
         click(row(open, 1).findViewById(R.id.refresh));
         confirm();
-        idleUntil(() -> "项目经理".equals(text(row(open, 0), R.id.name)));
+        idleUntil(() -> open.getAdapter().getItemCount() == 3 && "项目经理".equals(text(row(open, 0), R.id.name)));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
         click(row(open, 0).findViewById(R.id.stop));
         confirm();
