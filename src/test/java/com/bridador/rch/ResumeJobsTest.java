@@ -64,6 +64,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -420,7 +423,12 @@ public class ResumeJobsTest extends ServerTest {
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         choosePicture(add, add.findViewById(R.id.upload), true);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         assertEquals("上传成功", saveAndClose(add, R.id.button));
+        // the upload's thread ends once its toast has had its time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(
+                t -> !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("uploadImage")));
         assertServed(server.store().table("prizes").get(0).get("imageurl").getAsString());
 
         signIn("13900000002", "2");

@@ -2,6 +2,7 @@ package com.bridador.rch.http;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -273,6 +274,7 @@ public class HttpMethods {
                 } else {
                     listener.onFail();
                 }
+                quitAfterToast();
                 Looper.loop();
             }
         }
@@ -301,12 +303,26 @@ public class HttpMethods {
                 if (jsonObject.get("status").toString().equals("0")) {
                     listener.onSuccess();
                 }
+                quitAfterToast();
                 Looper.loop();
             }
         }
         if (entityRes != null) {
             entityRes.consumeContent();
         }
+    }
+
+    /**
+     * The upload's toast is shown and hidden through its thread's looper, so the looper quits
+     * once a short toast has gone, which ends the thread and releases the response.
+     */
+    private void quitAfterToast() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quitSafely();
+            }
+        }, 3500);
     }
 
     /**
