@@ -271,6 +271,32 @@ public class WorkerJobsTest extends JobsTest {
     }
 
     @Test
+    public void ordersToTakeLoadTheNextPageAndItsFooterSaysWhetherMoreCanCome() {
+        company("13900000001");
+        String post = post("1", "1", "2024-06-01,2024-06-10", "300");
+        UserInfo worker = worker("13800000001", "张三");
+        sign(post);
+        as(company("13900000002"));
+        for (int k = 0; k < 16; k++) {
+            book(worker);
+        }
+        as(worker);
+        ViewPager pager = start(OrderListActivity.class, new Intent()).findViewById(R.id.viewpager);
+        RecyclerView toTake = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler);
+        idleUntil(() -> toTake.getAdapter().getItemCount() == 16);
+        for (String footer : new String[]{"上拉加载更多", "--暂无更多数据--"}) {
+            int before = toTake.getAdapter().getItemCount();
+            row(toTake, 0);
+            toTake.scrollToPosition(before - 1);
+            drag(toTake, 1200, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
+            assertEquals(footer, text(row(toTake, toTake.getAdapter().getItemCount() - 1), R.id.footer_text));
+        }
+        assertEquals(17, toTake.getAdapter().getItemCount());
+    }
+
+    @Test
     public void workerRatesAFinishedOrderOnce() {
         UserInfo company = company("13900000001");
         UserInfo worker = worker("13800000001", "张三");

@@ -105,6 +105,8 @@ public class StayAcceptFragment extends StatusOrderListFragment {
                 // list shown.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    // 0: pull up to load more
+                    adapter.changeMoreStatus(0);
                     if (listHttpResult.getData().size() == 0) {
                         // 2: no more data
                         adapter.changeMoreStatus(2);

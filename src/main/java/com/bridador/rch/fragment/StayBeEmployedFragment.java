@@ -136,6 +136,8 @@ public class StayBeEmployedFragment extends StatusOrderListFragment {
                 // rows and footer as they were.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    // 0: pull up to load more
+                    adapter.changeMoreStatus(0);
                     if (listHttpResult.getData().size() == 0) {
                         // 2: no more data
                         adapter.changeMoreStatus(2);

@@ -124,6 +124,8 @@ public class StayEmployeeCompleteFragment extends StatusOrderListFragment {
                 // Replies other than status 0 with a list leave the rows untouched.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    // 0: pull up to load more
+                    adapter.changeMoreStatus(0);
                     if (listHttpResult.getData().size() == 0) {
                         // 2: no more data
                         adapter.changeMoreStatus(2);

@@ -126,6 +126,8 @@ public class StayOrderReceivingFragment extends StatusOrderListFragment {
                 // nothing.
                 if (listHttpResult.getData() != null && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
+                    // 0: pull up to load more
+                    adapter.changeMoreStatus(0);
                     if (listHttpResult.getData().size() == 0) {
                         // 2: no more data
                         adapter.changeMoreStatus(2);
