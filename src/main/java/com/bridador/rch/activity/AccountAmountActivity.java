@@ -126,6 +126,8 @@ public class AccountAmountActivity extends BaseActivity {
 
                     if (listHttpResult.getData() != null ){
                         list.addAll(listHttpResult.getData());
+                        // 0: pull up to load more
+                        adapter.changeMoreStatus(0);
                     }
                     if (listHttpResult.getData() == null || listHttpResult.getData().size() == 0){
 

@@ -181,6 +181,8 @@ public class EmployeeOrdersActivity extends AllOrdersActivity implements View.On
                         // Pages are appended, so every fresh load must clear the list first.
                         list.addAll(listHttpResult.getData());
                         setRecyclerVisibility(list.size() != 0);
+                        // 0: pull up to load more, 2: nothing more to load
+                        adapter.changeMoreStatus(listHttpResult.getData().size() == 0 ? 2 : 0);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -152,6 +152,8 @@ public class EmployeeOrdersSearch extends BaseActivity implements  TextWatcher {
                         // search.
                         data.addAll(listHttpResult.getData());
                         setRecyclerVisibility(data.size() != 0);
+                        // 0: pull up to load more, 2: nothing more to load
+                        adapter.changeMoreStatus(listHttpResult.getData().size() == 0 ? 2 : 0);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -55,6 +55,8 @@ public class CollectEmFragment extends BaseFragment {
                 if (listHttpResult.getStatus()== 0){
                     if (listHttpResult.getData() != null) {
                         list.addAll(listHttpResult.getData());
+                        // 0: pull up to load more
+                        adapter.changeMoreStatus(0);
                         if (list == null ||list.size() == 0){
                             no_data.setVisibility(View.VISIBLE);
                         }

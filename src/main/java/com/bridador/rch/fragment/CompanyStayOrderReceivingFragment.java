@@ -119,6 +119,8 @@ public class CompanyStayOrderReceivingFragment extends StatusOrderListFragment {
                 if (listHttpResult.getData() != null && listHttpResult.getData().size() != 0 && listHttpResult.getStatus() == 0) {
                     data.addAll(listHttpResult.getData());
                     setRecyclerVisibility(data.size() != 0);
+                    // 0: pull up to load more
+                    adapter.changeMoreStatus(0);
                     adapter.notifyDataSetChanged();
                 } else if (listHttpResult.getStatus() == 0 && (listHttpResult.getData() == null || listHttpResult.getData().size() == 0)) {
 

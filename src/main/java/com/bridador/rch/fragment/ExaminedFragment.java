@@ -142,6 +142,8 @@ public class ExaminedFragment extends com.bridador.rch.fragment.BaseFragment {
                         return;
                     else {
                         list.addAll(result.getData());
+                        // 0: pull up to load more
+                        adapter.changeMoreStatus(0);
                         // list is never null here. The empty message depends on everything loaded
                         // so far, not only on this page.
                         if (list==null||list.size()==0){
