@@ -85,6 +85,7 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -677,7 +678,7 @@ public interface HttpService {
 
     //上传图片
     @Multipart
-    @POST("")
-    Observable<HttpResult> uploadImage(@Part("loginname") RequestBody name, @Part("name") RequestBody loginname,
-                                 @Part("image") MultipartBody.Part avatar);
+    @POST
+    Observable<HttpResult> uploadImage(@Url String url, @Part("loginname") RequestBody name, @Part("name") RequestBody loginname,
+                                 @Part MultipartBody.Part avatar);
 }
