@@ -313,7 +313,7 @@ public class WheelAreaPicker extends LinearLayout implements View.OnClickListene
 
     // 隐藏最后一列
     public void hideArea() {
-        // This only hides the wheel. onClick still appends the area name and passes its id.
+        // onClick then leaves the area out of the address and its id.
         mWPArea.setVisibility(GONE);
     }
 
@@ -344,10 +344,14 @@ public class WheelAreaPicker extends LinearLayout implements View.OnClickListene
                         address += city.getName();
                     }
                     Country country = mCountryList.get(couPos);
-                    // Names are joined with no separator.
-                    address += country.getName();
+                    // Names are joined with no separator. A hidden area wheel adds no name and
+                    // passes an empty area id.
+                    boolean areaShown = mWPArea.getVisibility() == VISIBLE;
+                    if (areaShown) {
+                        address += country.getName();
+                    }
 
-                    listener.onSelected(address, province.getId(), city.getId(), country.getId());
+                    listener.onSelected(address, province.getId(), city.getId(), areaShown ? country.getId() : "");
                     // After a confirmed selection, onCancel is also called, so the listener gets
                     // both calls.
                     listener.onCancel();
