@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -354,6 +355,9 @@ public class AttendanceJobsTest extends ServerTest {
         assertEquals("不在打卡时间", text(a, R.id.centerTextView));
         assertFalse(a.findViewById(R.id.punch_card).isEnabled());
         assertEquals(tickers, tickers());
+
+        screen.pause().stop().destroy(); // the user leaves the screen: its ticker ends
+        idleUntil(() -> tickers() == tickers - 1);
     }
 
     /** The clock screens' running tickers. */
@@ -363,6 +367,51 @@ public class AttendanceJobsTest extends ServerTest {
             n += t.getClass().getName().endsWith("EmployeeKaoQinActivity$TimeThread") && t.isAlive() ? 1 : 0;
         }
         return n;
+    }
+
+    /** The message of the latest dialog on screen. */
+    private static String message() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    @Test
+    public void aPunchBeforeTheClockListArrivesDoesNothing() {
+        signIn("13700000010", "1");
+        rule("earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
+        gps();
+        Intent intent = shadowOf(meTab(R.id.kaoqin)).getNextStartedActivity();
+        EmployeeKaoQinActivity a;
+        synchronized (server.store()) { // the server answers no request until the tap is made
+            a = open(EmployeeKaoQinActivity.class, intent);
+            int shown = ShadowDialog.getShownDialogs().size();
+            a.findViewById(R.id.punch_card).performClick();
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        }
+        served("sign/initialize", 1);
+        a.findViewById(R.id.punch_card).performClick();
+        assertEquals("您确定要打上班卡么?", message());
+    }
+
+    @Test
+    public void aPermissionDeniedThenGrantedInTheSettingsLetsThePunchThrough() {
+        signIn("13700000011", "1");
+        rule("earliestclocktime", "00:00:00", "latestclocktime", "23:59:59");
+        gps();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<EmployeeKaoQinActivity> screen = Robolectric.buildActivity(EmployeeKaoQinActivity.class,
+                shadowOf(meTab(R.id.kaoqin)).getNextStartedActivity()).setup();
+        EmployeeKaoQinActivity a = screen.get();
+        served("sign/initialize", 1);
+        a.onRequestPermissionsResult(10000, shadowOf(a).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED}); // the user says no
+        a.findViewById(R.id.punch_card).performClick();
+        assertEquals("您没有开启定位权限", message());
+
+        gps(); // then allows it in the system settings and comes back
+        screen.pause().stop().restart().resume();
+        served("sign/initialize", 2);
+        a.findViewById(R.id.punch_card).performClick();
+        assertEquals("您确定要打上班卡么?", message());
     }
 
     @Test

@@ -117,6 +117,9 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 
     }
@@ -161,8 +164,8 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.punch_card:   //打卡！！！！！！！！！！！！
                 // Checks run in this order: GPS service, then the remembered permission denial,
-                // then confirmation. entty is set only in initENtity, so this relies on a clock
-                // list having arrived first.
+                // then confirmation. entty is set only in initENtity: before a clock list has
+                // arrived there is nothing to punch yet, and the tap does nothing.
                 if (!isOPen()){
                     AlertDialogTools alertDialogTools = new AlertDialogTools();
                     alertDialogTools.normalDialog(this, "您没有开启定位服务", new View.OnClickListener() {
@@ -174,8 +177,8 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                // True only after the most recent location permission request was denied. The
-                // field is static, so it persists across instances of this screen.
+                // True after a location permission request was denied, until the permission is
+                // found granted. The field is static, so it persists across instances of this screen.
                 if (isGETPERMISSION){
                     AlertDialogTools alertDialogTools = new AlertDialogTools();
                     alertDialogTools.normalDialog(this, "您没有开启定位权限", new View.OnClickListener() {
@@ -188,6 +191,9 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
+                if (entty == null) {
+                    break;
+                }
                 AlertDialogTools alertDialogTools = new AlertDialogTools();
                 alertDialogTools.normalDialog(this, "您确定要打" + entty.getButtonContent() + "卡么?", new View.OnClickListener() {
                     @Override
@@ -396,6 +402,7 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
                     mHandler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return; // the screen is gone (onDestroy)
                 }
             } while (true);
         }
@@ -524,6 +531,7 @@ public class EmployeeKaoQinActivity extends BaseActivity implements View.OnClick
         if (ContextCompat.checkSelfPermission(EmployeeKaoQinActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(EmployeeKaoQinActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10000);
         } else {
+            isGETPERMISSION = false; // granted since (e.g. in the system settings)
             //初始定位
             initLocation();
 
