@@ -92,6 +92,8 @@ public class CompanyJobsTest extends JobsTest {
         click(edit.findViewById(R.id.save));
         assertEquals("请上传营业执照照片", ShadowToast.getTextOfLatestToast());
         byte[] header = photo(edit, edit.findViewById(R.id.company_header_layouts));
+        // backing out of the crop screen keeps the header chosen before
+        photo(edit, edit.findViewById(R.id.company_header_layouts), Activity.RESULT_OK, Activity.RESULT_CANCELED);
         byte[] licence = photo(edit, edit.findViewById(R.id.company_img));
         click(edit.findViewById(R.id.save));
         idleUntil(() -> !server.store().table("companies").isEmpty() && edit.isFinishing());

@@ -227,6 +227,14 @@ public abstract class JobsTest extends ServerTest {
      * screen asks: what the device's camera and crop apps would hand back. Returns the picture.
      */
     protected byte[] photo(Activity host, View opener) throws IOException {
+        return photo(host, opener, Activity.RESULT_OK, Activity.RESULT_OK);
+    }
+
+    /**
+     * The same with the result codes the camera and crop apps hand back: RESULT_CANCELED when the
+     * user backs out of that app, which then writes nothing.
+     */
+    protected byte[] photo(Activity host, View opener, int cameraResult, int cropResult) throws IOException {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -245,14 +253,18 @@ public abstract class JobsTest extends ServerTest {
         click(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
         byte[] picture = server.store().file("activity.png");
         ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-        write(CameraTool.imgPathOri, picture);
-        shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        if (cameraResult == Activity.RESULT_OK) {
+            write(CameraTool.imgPathOri, picture);
+        }
+        shadowOf(host).receiveResult(camera.intent, cameraResult, null);
         ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
-        if (crop != null) {
+        if (crop != null && cropResult == Activity.RESULT_OK) {
             try (OutputStream out = host.getContentResolver().openOutputStream((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
                 out.write(picture);
             }
             shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        } else if (crop != null) {
+            shadowOf(host).receiveResult(crop.intent, cropResult, null);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return picture;

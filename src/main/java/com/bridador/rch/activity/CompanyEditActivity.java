@@ -414,7 +414,8 @@ public class CompanyEditActivity extends PermissionStateActivity implements View
                 }
                 break;
             case 51:
-                // crop result
+                // crop result; a cancelled crop keeps the header chosen before
+                if (resultCode != RESULT_OK) break;
                 CameraTool.addPicToGallery(CameraTool.imgPathCrop);
                 MyImageUtils.imageViewSetPic(mHeaderImg, CameraTool.imgPathCrop);
 
