@@ -119,10 +119,14 @@ public class CompanyJobsTest extends JobsTest {
         ((EditText) edit.findViewById(R.id.project_business_license_number)).setText("KG001");
         click(edit.findViewById(R.id.save));
         assertEquals("请上传开工证照片", ShadowToast.getTextOfLatestToast());
-        photo(edit, edit.findViewById(R.id.project_img));
+        byte[] permit = photo(edit, edit.findViewById(R.id.project_img));
         byte[] header = photo(edit, edit.findViewById(R.id.project_header_layout));
+        // backing out of the camera or the crop screen keeps the pictures chosen before
+        photo(edit, edit.findViewById(R.id.project_img), Activity.RESULT_CANCELED, Activity.RESULT_OK);
+        photo(edit, edit.findViewById(R.id.project_header_layout), Activity.RESULT_OK, Activity.RESULT_CANCELED);
         click(edit.findViewById(R.id.save));
         idleUntil(() -> !server.store().table("companies").isEmpty() && edit.isFinishing());
+        assertArrayEquals(permit, server.store().file(server.store().table("companies").get(0).get("image").getAsString()));
         assertArrayEquals(header, server.store().file(server.store().table("workers").get(0).get("icon").getAsString()));
 
         ProjectDepartmentEditActivity again = start(ProjectDepartmentEditActivity.class, new Intent());

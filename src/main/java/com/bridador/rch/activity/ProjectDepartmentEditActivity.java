@@ -367,7 +367,9 @@ public class ProjectDepartmentEditActivity extends PermissionStateActivity imple
         switch (requestCode) {
             case 17://拍照
                 // Header photos go to cropping and arrive again under code 51. Construction photos
-                // are shown at once and their path kept for upload.
+                // are shown at once and their path kept for upload. A cancelled camera wrote no
+                // photo, so the pictures chosen before are kept.
+                if (resultCode != RESULT_OK) break;
                 if (flag) {
                     CameraTool.addPicToGallery(CameraTool.imgPathOri);
                     cropPhoto(CameraTool.imgUriOri, true);
@@ -402,7 +404,8 @@ public class ProjectDepartmentEditActivity extends PermissionStateActivity imple
                 }
                 break;
             case 51://裁剪
-                // The crop result is handled without checking resultCode.
+                // A cancelled crop wrote no picture, so the header chosen before is kept.
+                if (resultCode != RESULT_OK) break;
                 CameraTool.addPicToGallery(CameraTool.imgPathCrop);
                 MyImageUtils.imageViewSetPic(mHeaderImg, CameraTool.imgPathCrop);
                 revokeUriPermission(CameraTool.imgUriCrop, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
