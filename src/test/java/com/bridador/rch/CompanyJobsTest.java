@@ -95,6 +95,7 @@ public class CompanyJobsTest extends JobsTest {
         // backing out of the crop screen keeps the header chosen before
         photo(edit, edit.findViewById(R.id.company_header_layouts), Activity.RESULT_OK, Activity.RESULT_CANCELED);
         byte[] licence = photo(edit, edit.findViewById(R.id.company_img));
+        photo(edit, edit.findViewById(R.id.company_img), Activity.RESULT_CANCELED, Activity.RESULT_OK);
         click(edit.findViewById(R.id.save));
         idleUntil(() -> !server.store().table("companies").isEmpty() && edit.isFinishing());
         JsonObject profile = server.store().table("companies").get(0);

@@ -375,7 +375,9 @@ public class CompanyEditActivity extends PermissionStateActivity implements View
                 }
                 break;
             case 17:
-                // camera capture
+                // camera capture; a cancelled camera wrote no photo, so the pictures chosen before
+                // are kept
+                if (resultCode != RESULT_OK) break;
                 if (flag==true) {
                     CameraTool.addPicToGallery(CameraTool.imgPathOri);
                     cropPhoto(CameraTool.imgUriOri, true);
